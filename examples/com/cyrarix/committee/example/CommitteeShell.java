@@ -1,0 +1,365 @@
+package com.cyrarix.committee.example;
+
+import com.cyrarix.committee.CommitteeStartStopListener;
+import com.cyrarix.element.ElementStartStop;
+import com.cyrarix.element.meta.MetaElementFactory;
+import com.cyrarix.knowledge.objects.KnowledgeObject;
+import com.cyrarix.knowledge.service.KnowledgeBase;
+import com.cyrarix.knowledge.service.KnowledgeBaseFactory;
+import com.cyrarix.knowledge.wrap.Wrapper;
+import com.cyrarix.knowledge.wrap.WrapperFactory;
+import com.cyrarix.layout.LabelProvider;
+import com.cyrarix.layout.basic.DefaultDisplayContext;
+import com.cyrarix.layout.form.FormContainer;
+import com.cyrarix.layout.form.FormField;
+import com.cyrarix.layout.form.FormHandler;
+import com.cyrarix.layout.form.FormMember;
+import com.cyrarix.layout.form.model.ComplexField;
+import com.cyrarix.layout.form.model.FormGroup;
+import com.cyrarix.layout.form.model.SelectField;
+import com.cyrarix.layout.form.model.TableField;
+import com.cyrarix.layout.table.TableModel;
+import com.cyrarix.layout.table.model.FormTableModel;
+import com.cyrarix.mig.html.layout.Layout;
+import com.cyrarix.mig.html.layout.LayoutComponent;
+import com.cyrarix.model.TLClass;
+import com.cyrarix.model.TLObject;
+import com.cyrarix.model.TLStructuredTypePart;
+import com.cyrarix.tool.boundsec.CommandHandler;
+import com.cyrarix.tool.boundsec.CommandHandlerFactory;
+import com.cyrarix.tool.boundsec.CommandHandlerUtil;
+import com.cyrarix.tool.boundsec.HandlerResult;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.io.Reader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+/**
+ * Host example: a command-line shell doing the front end's part. It boots the stand-in platform,
+ * starts the committee module and runs commands, one a line, from the file named as argument or
+ * from standard input.
+ */
+public class CommitteeShell {
+
+	private final PrintStream _out;
+
+	private LayoutComponent _screen;
+
+	/**
+	 * Boots the platform, starts the module and creates a shell writing to the given stream.
+	 */
+	public CommitteeShell(PrintStream out) {
+		_out = out;
+		ElementStartStop.bootPlatform();
+		new CommitteeStartStopListener().startUp();
+	}
+
+	/**
+	 * Runs the shell on the file named as first argument, else on standard input.
+	 */
+	public static void main(String[] args) throws IOException {
+		try (Reader in = args.length > 0 ? new FileReader(args[0]) : new InputStreamReader(System.in)) {
+			new CommitteeShell(System.out).run(new BufferedReader(in));
+		}
+	}
+
+	/**
+	 * Runs all commands of the reader.
+	 */
+	public void run(BufferedReader in) throws IOException {
+		for (String line = in.readLine(); line != null; line = in.readLine()) {
+			line = line.trim();
+			if (!line.isEmpty() && !line.startsWith("#")) {
+				_out.println("> " + line);
+				execute(line);
+			}
+		}
+	}
+
+	/**
+	 * Runs one command; what goes wrong is printed, not thrown.
+	 */
+	public void execute(String line) {
+		String[] words = line.split("\\s+", 2);
+		String rest = words.length > 1 ? words[1] : "";
+		try {
+			switch (words[0]) {
+				case "open":
+					open(rest);
+					break;
+				case "set":
+					set(rest);
+					break;
+				case "press":
+					press(rest.trim());
+					break;
+				case "show":
+					show();
+					break;
+				default:
+					_out.println("unknown command " + words[0]);
+			}
+		} catch (RuntimeException ex) {
+			_out.println("failed: " + ex);
+		}
+	}
+
+	private void open(String arguments) {
+		String[] words = arguments.trim().split("\\s+", 2);
+		if (_screen != null) {
+			_screen.setVisible(false);
+		}
+		_screen = Layout.getComponent(words[0]);
+		if (words.length > 1) {
+			_screen.setModel(resolve(words[1].trim()));
+		} else if (_screen.getMaster() != null) {
+			_screen.setModel(_screen.getMaster().getModelForSlaves());
+		} else if (_screen.getDialogParent() != null) {
+			_screen.setModel(_screen.getDialogParent().getModel());
+		}
+		_screen.setVisible(true);
+		show();
+	}
+
+	private void set(String arguments) {
+		String[] words = arguments.trim().split("\\s+", 2);
+		String value = words.length > 1 ? words[1].trim() : "";
+		FormField field = field(words[0]);
+		if (field.isImmutable()) {
+			_out.println("refused: field " + words[0] + " is not editable");
+			return;
+		}
+		if (field instanceof SelectField) {
+			SelectField select = (SelectField) field;
+			List<Object> chosen = new ArrayList<>();
+			for (String label : value.split(";")) {
+				if (!label.isBlank()) {
+					chosen.add(option(select, label.trim()));
+				}
+			}
+			select.setValue(chosen);
+		} else {
+			field.setAsString(value);
+		}
+		_out.println(words[0] + " = " + value(field));
+	}
+
+	private void press(String command) {
+		if (!_screen.getCommandIds().contains(command)) {
+			_out.println("refused: no command " + command + " on " + _screen.getName());
+			return;
+		}
+		CommandHandler handler = CommandHandlerFactory.getInstance().getHandler(command);
+		KnowledgeBase kb = KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase();
+		Set<KnowledgeObject> before = identitySet(kb.getAllKnowledgeObjects());
+		HandlerResult result = CommandHandlerUtil.handleCommand(handler, DefaultDisplayContext.getDisplayContext(), _screen,
+			new HashMap<>());
+		if (!result.isSuccess()) {
+			_out.println("failed: " + result.getErrors().stream().map(String::valueOf).collect(Collectors.joining("; ")));
+			return;
+		}
+		_out.println("ok");
+		List<KnowledgeObject> after = kb.getAllKnowledgeObjects();
+		for (KnowledgeObject ko : after) {
+			if (!before.remove(ko)) {
+				_out.println("created " + describe(WrapperFactory.getWrapper(ko)));
+			}
+		}
+		for (KnowledgeObject ko : before) {
+			_out.println("deleted " + ko.getType().getTable() + "#" + ko.getObjectName());
+		}
+		if (result.shouldCloseDialog() && _screen.openedAsDialog()) {
+			_screen.closeDialog();
+			_screen = _screen.getDialogParent();
+			_out.println("dialog closed, back on " + _screen.getName());
+		}
+	}
+
+	private void show() {
+		_out.println("screen " + _screen.getName() + " model: " + label(_screen.getModel()));
+		if (!_screen.isModelValid()) {
+			_screen.validateModel(DefaultDisplayContext.getDisplayContext());
+		}
+		if (_screen instanceof FormHandler) {
+			showMembers(((FormHandler) _screen).getFormContext(), "  ");
+		}
+		_out.println("  commands: " + String.join(", ", _screen.getCommandIds()));
+	}
+
+	private void showMembers(FormContainer container, String indent) {
+		for (Iterator<? extends FormMember> it = container.getMembers(); it.hasNext();) {
+			FormMember member = it.next();
+			if (!member.isVisible() || member.getName().startsWith("row") && member instanceof FormGroup) {
+				continue;
+			}
+			if (member instanceof TableField) {
+				showTable((TableField) member, indent);
+			} else if (member instanceof FormField) {
+				_out.println(indent + member.getName() + " = " + value((FormField) member) + flags(member) + options(member));
+			} else if (member instanceof FormContainer) {
+				_out.println(indent + member.getName() + ":");
+				showMembers((FormContainer) member, indent + "  ");
+			}
+		}
+	}
+
+	private void showTable(TableField table, String indent) {
+		_out.println(indent + table.getName() + ": table" + flags(table));
+		TableModel model = table.getTableModel();
+		for (int row = 0; row < model.getRowCount(); row++) {
+			StringBuilder line = new StringBuilder(indent + "  " + (row + 1) + ":");
+			FormContainer group = model instanceof FormTableModel ? ((FormTableModel) model).getRowGroup(row) : null;
+			for (String column : model.getColumnNames()) {
+				FormMember member = group == null ? null : group.getMember(column);
+				Object value = member instanceof FormField ? value((FormField) member) : label(model.getValueAt(row, column));
+				line.append(' ').append(column).append('=').append(value);
+			}
+			_out.println(line);
+		}
+	}
+
+	private String flags(FormMember member) {
+		StringBuilder flags = new StringBuilder();
+		if (member.isMandatory()) {
+			flags.append(" [mandatory]");
+		}
+		if (member.isImmutable()) {
+			flags.append(" [fixed]");
+		}
+		if (member instanceof FormField && ((FormField) member).hasError()) {
+			flags.append(" [error: ").append(((FormField) member).getError()).append(']');
+		}
+		return flags.toString();
+	}
+
+	private String options(FormMember member) {
+		if (!(member instanceof SelectField) || member.isImmutable()) {
+			return "";
+		}
+		SelectField select = (SelectField) member;
+		return " options: " + select.getOptions().stream().map(option -> label(select, option)).collect(Collectors.joining("; "));
+	}
+
+	private Object option(SelectField select, String text) {
+		for (Object option : select.getOptions()) {
+			if (text.equals(label(select, option)) || text.equals(String.valueOf(option))
+				|| (option instanceof Wrapper && text.equals(((Wrapper) option).getName()))) {
+				return option;
+			}
+		}
+		throw new IllegalArgumentException("No option " + text + " in field " + select.getName());
+	}
+
+	private String value(FormField field) {
+		if (field instanceof SelectField) {
+			SelectField select = (SelectField) field;
+			return select.getSelection().stream().map(option -> label(select, option)).collect(Collectors.joining("; "));
+		}
+		if (field instanceof ComplexField) {
+			return ((ComplexField) field).format();
+		}
+		return label(field.getValue());
+	}
+
+	private FormField field(String path) {
+		String[] parts = path.split("/");
+		FormContainer form = ((FormHandler) _screen).getFormContext();
+		FormMember member = form.getFirstMemberRecursively(parts[0]);
+		if (parts.length == 3 && member instanceof TableField) {
+			FormTableModel table = (FormTableModel) ((TableField) member).getTableModel();
+			member = table.getRowGroup(row(table, parts[1])).getMember(parts[2]);
+		}
+		if (!(member instanceof FormField)) {
+			throw new IllegalArgumentException("No field " + path + " on " + _screen.getName());
+		}
+		return (FormField) member;
+	}
+
+	private int row(TableModel table, String row) {
+		for (int n = 0; n < table.getRowCount(); n++) {
+			if (row.equals(String.valueOf(n + 1)) || row.equals(label(table.getRowObject(n)))) {
+				return n;
+			}
+			for (String column : table.getColumnNames()) {
+				Object value = table.getValueAt(n, column);
+				if (value instanceof Wrapper && (row.equals(((Wrapper) value).getName()) || row.equals(value.toString()))) {
+					return n;
+				}
+			}
+		}
+		throw new IllegalArgumentException("No row " + row);
+	}
+
+	/**
+	 * The object named Type#id or Type:Name; Type is a type or table name.
+	 */
+	private Object resolve(String name) {
+		boolean byId = name.contains("#");
+		String[] parts = name.split(byId ? "#" : ":", 2);
+		TLClass type = MetaElementFactory.getInstance().getGlobalMetaElement(parts[0]);
+		String table = type == null ? parts[0] : type.getTable();
+		for (Wrapper object : WrapperFactory.getWrappersByType(table, KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase())) {
+			if (byId ? object.tHandle().getObjectName().toString().equals(parts[1]) : parts[1].equals(object.getName())) {
+				return object;
+			}
+		}
+		throw new IllegalArgumentException("No object " + name);
+	}
+
+	private static String describe(Wrapper object) {
+		StringBuilder result = new StringBuilder(label(object) + ":");
+		for (TLStructuredTypePart attribute : object.tType().getAllParts()) {
+			Object value = object.getValue(attribute.getName());
+			if (value != null && !(value instanceof Collection && ((Collection<?>) value).isEmpty())) {
+				result.append(' ').append(attribute.getName()).append('=').append(label(value));
+			}
+		}
+		return result.toString();
+	}
+
+	private static String label(SelectField select, Object option) {
+		LabelProvider labels = select.getOptionLabelProvider();
+		return labels == null ? label(option) : labels.getLabel(option);
+	}
+
+	/**
+	 * The label of a value: an object by name and Type#id, a date as yyyy-MM-dd HH:mm.
+	 */
+	public static String label(Object value) {
+		if (value == null) {
+			return "-";
+		}
+		if (value instanceof TLObject) {
+			TLObject object = (TLObject) value;
+			String name = object instanceof Wrapper ? ((Wrapper) object).getName() : null;
+			return (name == null ? "" : name + " ") + "(" + object + ")";
+		}
+		if (value instanceof Date) {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm").format((Date) value);
+		}
+		if (value instanceof Collection) {
+			return "[" + ((Collection<?>) value).stream().map(CommitteeShell::label).collect(Collectors.joining("; ")) + "]";
+		}
+		return String.valueOf(value);
+	}
+
+	private static <T> Set<T> identitySet(Collection<T> objects) {
+		Set<T> result = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
+		result.addAll(objects);
+		return result;
+	}
+}

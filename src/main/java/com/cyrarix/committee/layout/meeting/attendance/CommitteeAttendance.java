@@ -1,0 +1,85 @@
+package com.cyrarix.committee.layout.meeting.attendance;
+
+import com.cyrarix.contact.business.PersonContact;
+
+/**
+ * The roles of one person in a committee, meeting or memo: participant, receiver of the agenda,
+ * receiver of the protocol.
+ */
+public class CommitteeAttendance {
+
+	private final PersonContact _person;
+
+	private boolean _participant;
+
+	private boolean _agendaReceiver;
+
+	private boolean _protocolReceiver;
+
+	/**
+	 * Creates a {@link CommitteeAttendance} of the given person with the given roles.
+	 */
+	public CommitteeAttendance(PersonContact aPerson, boolean isParticipant, boolean isAgendaReceiver,
+			boolean isProtocolReceiver) {
+		_person = aPerson;
+		_participant = isParticipant;
+		_agendaReceiver = isAgendaReceiver;
+		_protocolReceiver = isProtocolReceiver;
+	}
+
+	/**
+	 * The person the roles are of.
+	 */
+	public PersonContact getPerson() {
+		return _person;
+	}
+
+	/**
+	 * Whether the person takes part.
+	 */
+	public boolean isParticipant() {
+		return _participant;
+	}
+
+	/**
+	 * @see #isParticipant()
+	 */
+	public void setParticipant(boolean isParticipant) {
+		_participant = isParticipant;
+	}
+
+	/**
+	 * Whether the person receives the agenda.
+	 */
+	public boolean isAgendaReceiver() {
+		return _agendaReceiver;
+	}
+
+	/**
+	 * @see #isAgendaReceiver()
+	 */
+	public void setAgendaReceiver(boolean isAgendaReceiver) {
+		_agendaReceiver = isAgendaReceiver;
+	}
+
+	/**
+	 * Whether the person receives the protocol.
+	 */
+	public boolean isProtocolReceiver() {
+		return _protocolReceiver;
+	}
+
+	/**
+	 * @see #isProtocolReceiver()
+	 */
+	public void setProtocolReceiver(boolean isProtocolReceiver) {
+		_protocolReceiver = isProtocolReceiver;
+	}
+
+	/**
+	 * Whether the person has any role.
+	 */
+	public boolean hasRole() {
+		return _participant || _agendaReceiver || _protocolReceiver;
+	}
+}

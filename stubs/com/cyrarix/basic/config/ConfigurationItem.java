@@ -1,0 +1,5 @@
+/* Stand-in for the platform: a typed configuration; the stand-in makes each one a proxy over its values. */
+package com.cyrarix.basic.config;
+
+public interface ConfigurationItem {
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the platform: the default of a list property: configurations of the given classes. */
+package com.cyrarix.basic.config.annotation.defaults;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ListDefault {
+	Class<?>[] value();
+}

@@ -1,0 +1,69 @@
+/*
+ * Stand-in for the platform: creates an object from an attribute form: the attribute values of
+ * the form, completed by addValues, go to createNewObject; values the new object still lacks are
+ * set from them afterwards.
+ */
+package com.cyrarix.element.meta.gui;
+
+import com.cyrarix.basic.config.InstantiationContext;
+import com.cyrarix.element.meta.AttributeUpdate;
+import com.cyrarix.element.meta.form.AttributeFormContext;
+import com.cyrarix.knowledge.wrap.Wrapper;
+import com.cyrarix.layout.form.FormContainer;
+import com.cyrarix.layout.form.component.AbstractCreateCommandHandler;
+import com.cyrarix.mig.html.layout.LayoutComponent;
+import com.cyrarix.model.TLObject;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class AbstractCreateAttributedCommandHandler extends AbstractCreateCommandHandler {
+
+	public AbstractCreateAttributedCommandHandler(InstantiationContext context, AbstractCreateCommandHandler.Config config) {
+		super(context, config);
+	}
+
+	@Override
+	public Object createObject(LayoutComponent component, Object createContext, FormContainer formContainer,
+			Map<String, Object> arguments) {
+		Wrapper model = (Wrapper) getContainer(formContainer, createContext);
+		return createNewObjectFromMap(extractValues(formContainer, model), model);
+	}
+
+	protected TLObject getContainer(FormContainer formContainer, Object createContext) {
+		return createContext instanceof TLObject ? (TLObject) createContext : null;
+	}
+
+	/** The attribute values of the form, by attribute name. */
+	public Map<String, Object> extractValues(FormContainer formContainer, Wrapper model) {
+		Map<String, Object> values = new HashMap<>();
+		if (formContainer instanceof AttributeFormContext) {
+			for (AttributeUpdate update : ((AttributeFormContext) formContainer).getAttributeUpdateContainer().getAllUpdates()) {
+				values.put(update.getAttribute().getName(), update.getEditedValue());
+			}
+		}
+		return values;
+	}
+
+	public Wrapper createNewObjectFromMap(Map<String, Object> values, Wrapper model) {
+		addValues(values, model);
+		Wrapper created = createNewObject(values, model);
+		for (Map.Entry<String, Object> entry : values.entrySet()) {
+			if (entry.getValue() != null && created.tType().getPart(entry.getKey()) != null && isEmpty(created.getValue(entry.getKey()))) {
+				created.setValue(entry.getKey(), entry.getValue());
+			}
+		}
+		return created;
+	}
+
+	private static boolean isEmpty(Object value) {
+		return value == null || (value instanceof Collection && ((Collection<?>) value).isEmpty());
+	}
+
+	protected void addValues(Map<String, Object> values, Wrapper model) {
+		// nothing to add by default
+	}
+
+	public abstract Wrapper createNewObject(Map<String, Object> values, Wrapper model);
+}

@@ -1,0 +1,45 @@
+/* Stand-in for the platform: a screen showing a form; the form is made on first use and made anew for a new model. */
+package com.cyrarix.layout.form.component;
+
+import com.cyrarix.basic.config.InstantiationContext;
+import com.cyrarix.layout.form.FormHandler;
+import com.cyrarix.layout.form.model.FormContext;
+import com.cyrarix.mig.html.layout.LayoutComponent;
+
+public abstract class FormComponent extends LayoutComponent implements FormHandler {
+
+	public interface Config extends LayoutComponent.Config {
+		// all properties come from LayoutComponent.Config
+	}
+
+	private FormContext _formContext;
+
+	public FormComponent(InstantiationContext context, Config config) {
+		super(context, config);
+	}
+
+	public abstract FormContext createFormContext();
+
+	@Override
+	public FormContext getFormContext() {
+		if (_formContext == null) {
+			_formContext = createFormContext();
+		}
+		return _formContext;
+	}
+
+	@Override
+	public boolean hasFormContext() {
+		return _formContext != null;
+	}
+
+	public void removeFormContext() {
+		_formContext = null;
+	}
+
+	@Override
+	protected void afterModelSet(Object oldModel, Object newModel) {
+		super.afterModelSet(oldModel, newModel);
+		removeFormContext();
+	}
+}

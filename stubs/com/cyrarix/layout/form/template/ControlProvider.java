@@ -1,0 +1,5 @@
+/* Stand-in for the platform: makes the HTML control of a form member; the stand-in renders nothing. */
+package com.cyrarix.layout.form.template;
+
+public interface ControlProvider {
+}

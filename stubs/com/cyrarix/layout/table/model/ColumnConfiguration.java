@@ -1,0 +1,58 @@
+/* Stand-in for the platform: a column of a table: its name, accessor, field provider, control provider and visibility. */
+package com.cyrarix.layout.table.model;
+
+import com.cyrarix.layout.Accessor;
+import com.cyrarix.layout.form.template.ControlProvider;
+
+public class ColumnConfiguration {
+
+	private final String _name;
+
+	private Accessor<?> _accessor;
+
+	private FieldProvider _fieldProvider;
+
+	private ControlProvider _controlProvider;
+
+	private boolean _visible = true;
+
+	public ColumnConfiguration(String name) {
+		_name = name;
+	}
+
+	public String getName() {
+		return _name;
+	}
+
+	public Accessor<?> getAccessor() {
+		return _accessor;
+	}
+
+	public void setAccessor(Accessor<?> accessor) {
+		_accessor = accessor;
+	}
+
+	public FieldProvider getFieldProvider() {
+		return _fieldProvider;
+	}
+
+	public void setFieldProvider(FieldProvider fieldProvider) {
+		_fieldProvider = fieldProvider;
+	}
+
+	public ControlProvider getControlProvider() {
+		return _controlProvider;
+	}
+
+	public void setControlProvider(ControlProvider controlProvider) {
+		_controlProvider = controlProvider;
+	}
+
+	public boolean isVisible() {
+		return _visible;
+	}
+
+	public void setVisible(boolean visible) {
+		_visible = visible;
+	}
+}

@@ -1,0 +1,222 @@
+/*
+ * Stand-in for the platform: a screen of the layout with its configuration, model, master and
+ * dialog parent; it hears the model events of the objects it shows.
+ */
+package com.cyrarix.mig.html.layout;
+
+import com.cyrarix.basic.config.ConfigurationItem;
+import com.cyrarix.basic.config.InstantiationContext;
+import com.cyrarix.basic.config.PolymorphicConfiguration;
+import com.cyrarix.layout.DisplayContext;
+import com.cyrarix.layout.ResPrefix;
+import com.cyrarix.layout.component.Selectable;
+import com.cyrarix.layout.table.model.TableConfigurationProvider;
+import com.cyrarix.model.TLObject;
+import com.cyrarix.tool.boundsec.BoundComponent;
+
+import java.util.List;
+import java.util.Set;
+
+public abstract class LayoutComponent implements BoundComponent {
+
+	public interface Config extends PolymorphicConfiguration<LayoutComponent> {
+
+		String getName();
+
+		/** The screen whose selection (or model) is this screen's model. */
+		String getMaster();
+
+		/** The screen this one opens as a dialog of. */
+		String getDialogParent();
+
+		/** Further commands the screen offers. */
+		List<String> getButtons();
+
+		/** The columns of the tables of the screen, by field name. */
+		List<Table> getTables();
+
+		default void modifyIntrinsicCommands(CommandRegistry registry) {
+			for (String button : getButtons()) {
+				registry.registerButton(button);
+			}
+		}
+	}
+
+	/** The columns of a table of a screen. */
+	public interface Table extends ConfigurationItem {
+
+		String getName();
+
+		List<String> getColumns();
+	}
+
+	private final Config _config;
+
+	private Object _model;
+
+	private boolean _valid;
+
+	public LayoutComponent(InstantiationContext context, Config config) {
+		_config = config;
+	}
+
+	public Config getConfig() {
+		return _config;
+	}
+
+	public String getName() {
+		return _config.getName();
+	}
+
+	public ResPrefix getResPrefix() {
+		return new ResPrefix(getName() + ".");
+	}
+
+	public Object getModel() {
+		return _model;
+	}
+
+	/** Sets the model if the component supports it; slaves get the change. */
+	public boolean setModel(Object model) {
+		if (!supportsModel(model)) {
+			return false;
+		}
+		Object old = _model;
+		_model = model;
+		if (old != model) {
+			afterModelSet(old, model);
+		}
+		invalidate();
+		Layout.updateSlaves(this);
+		return true;
+	}
+
+	public boolean supportsModel(Object model) {
+		return model == null || supportsInternalModel(model);
+	}
+
+	protected boolean supportsInternalModel(Object model) {
+		return true;
+	}
+
+	protected void afterModelSet(Object oldModel, Object newModel) {
+		// nothing to do by default
+	}
+
+	/** What the slaves of this component get as their model: its selection, where it has one. */
+	public Object getModelForSlaves() {
+		return this instanceof Selectable ? ((Selectable) this).getSelected() : getModel();
+	}
+
+	public LayoutComponent getMaster() {
+		return Layout.getComponent(_config.getMaster());
+	}
+
+	public LayoutComponent getDialogParent() {
+		return Layout.getComponent(_config.getDialogParent());
+	}
+
+	public boolean openedAsDialog() {
+		return _config.getDialogParent() != null;
+	}
+
+	public void invalidate() {
+		_valid = false;
+	}
+
+	public void invalidateButtons() {
+		// buttons are computed when shown
+	}
+
+	public boolean isModelValid() {
+		return _valid;
+	}
+
+	/** Brings what the component shows up to date with its model. */
+	public boolean validateModel(DisplayContext context) {
+		boolean wasValid = _valid;
+		_valid = true;
+		return !wasValid;
+	}
+
+	protected void becomingVisible() {
+		// nothing to do by default
+	}
+
+	protected void becomingInvisible() {
+		// nothing to do by default
+	}
+
+	/** Shows the component in the front end, or takes it away. */
+	public void setVisible(boolean visible) {
+		if (visible) {
+			becomingVisible();
+		} else {
+			becomingInvisible();
+		}
+	}
+
+	/** The dialog parent is shown again. */
+	public void closeDialog() {
+		setVisible(false);
+	}
+
+	/** Declares the configured columns of the table of the given field name. */
+	public TableConfigurationProvider lookupTableConfigurationBuilder(String name) {
+		return table -> {
+			for (Table declared : _config.getTables()) {
+				if (declared.getName().equals(name)) {
+					declared.getColumns().forEach(table::declareColumn);
+				}
+			}
+		};
+	}
+
+	/** The ids of the commands the component offers. */
+	public List<String> getCommandIds() {
+		CommandRegistry registry = new CommandRegistry();
+		_config.modifyIntrinsicCommands(registry);
+		return registry.getCommands();
+	}
+
+	protected boolean receiveModelCreatedEvent(Object model, Object changedBy) {
+		return false;
+	}
+
+	protected boolean receiveModelChangedEvent(Object model, Object changedBy) {
+		if (model == getModel()) {
+			invalidate();
+			return true;
+		}
+		return false;
+	}
+
+	protected boolean receiveModelDeletedEvent(Set<TLObject> models, Object changedBy) {
+		if (models.contains(getModel())) {
+			setModel(null);
+			return true;
+		}
+		return false;
+	}
+
+	/** Hands a model event to the created components. */
+	public static void dispatch(int kind, Object model, Object changedBy) {
+		for (LayoutComponent component : Layout.getComponents()) {
+			switch (kind) {
+				case 0:
+					component.receiveModelCreatedEvent(model, changedBy);
+					break;
+				case 1:
+					component.receiveModelChangedEvent(model, changedBy);
+					break;
+				default:
+					component.receiveModelDeletedEvent(Set.of((TLObject) model), changedBy);
+			}
+		}
+	}
+
+	@Override
+	public String toString() {
+		return getName();
+	}
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the platform: a part (attribute) of a type. */
+package com.cyrarix.model;
+
+public interface TLTypePart {
+
+	String getName();
+}

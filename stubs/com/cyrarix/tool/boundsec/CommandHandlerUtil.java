@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the platform: runs a command on a component: its rules first, then the handler in
+ * a transaction that is undone when the handler fails.
+ */
+package com.cyrarix.tool.boundsec;
+
+import com.cyrarix.basic.util.ResKey;
+import com.cyrarix.knowledge.service.KnowledgeBaseFactory;
+import com.cyrarix.knowledge.service.Transaction;
+import com.cyrarix.layout.DisplayContext;
+import com.cyrarix.mig.html.layout.LayoutComponent;
+import com.cyrarix.tool.execution.ExecutableState;
+
+import java.util.Map;
+
+public class CommandHandlerUtil {
+
+	public static HandlerResult handleCommand(CommandHandler handler, DisplayContext context, LayoutComponent component,
+			Map<String, Object> arguments) {
+		Object model = component.getModel();
+		ExecutableState state = handler.isExecutable(component, model, arguments);
+		if (!state.isExecutable()) {
+			return HandlerResult.error(ResKey.legacy("disabled").fill(state.getI18NReasonKey()));
+		}
+		try (Transaction tx = KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase().beginTransaction()) {
+			HandlerResult result = handler.handleCommand(context, component, model, arguments);
+			tx.commit();
+			return result;
+		}
+	}
+}

@@ -1,0 +1,56 @@
+/* Stand-in for the platform: the outcome of a command: its errors and whether its dialog closes. */
+package com.cyrarix.tool.boundsec;
+
+import com.cyrarix.basic.util.ResKey;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HandlerResult {
+
+	/** Success, closing the dialog; it takes no errors. */
+	public static final HandlerResult DEFAULT_RESULT = new HandlerResult(true) {
+		@Override
+		public void addError(ResKey error) {
+			throw new UnsupportedOperationException("The default result takes no errors.");
+		}
+	};
+
+	private final List<ResKey> _errors = new ArrayList<>();
+
+	private boolean _closeDialog;
+
+	public HandlerResult() {
+		this(false);
+	}
+
+	public HandlerResult(boolean closeDialog) {
+		_closeDialog = closeDialog;
+	}
+
+	public static HandlerResult error(ResKey error) {
+		HandlerResult result = new HandlerResult();
+		result.addError(error);
+		return result;
+	}
+
+	public void addError(ResKey error) {
+		_errors.add(error);
+	}
+
+	public List<ResKey> getErrors() {
+		return _errors;
+	}
+
+	public boolean isSuccess() {
+		return _errors.isEmpty();
+	}
+
+	public void setCloseDialog(boolean closeDialog) {
+		_closeDialog = closeDialog;
+	}
+
+	public boolean shouldCloseDialog() {
+		return _closeDialog && isSuccess();
+	}
+}
