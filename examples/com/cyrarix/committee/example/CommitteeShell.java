@@ -2,6 +2,7 @@ package com.cyrarix.committee.example;
 
 import com.cyrarix.committee.CommitteeStartStopListener;
 import com.cyrarix.element.ElementStartStop;
+import com.cyrarix.element.layout.grid.GridComponent;
 import com.cyrarix.element.meta.MetaElementFactory;
 import com.cyrarix.knowledge.objects.KnowledgeObject;
 import com.cyrarix.knowledge.service.KnowledgeBase;
@@ -104,6 +105,9 @@ public class CommitteeShell {
 				case "set":
 					set(rest);
 					break;
+				case "select":
+					select(rest.trim());
+					break;
 				case "press":
 					press(rest.trim());
 					break;
@@ -125,7 +129,7 @@ public class CommitteeShell {
 		}
 		_screen = Layout.getComponent(words[0]);
 		if (words.length > 1) {
-			_screen.setModel(resolve(words[1].trim()));
+			_screen.setModel(words[1].trim().equals("-") ? null : resolve(words[1].trim()));
 		} else if (_screen.getMaster() != null) {
 			_screen.setModel(_screen.getMaster().getModelForSlaves());
 		} else if (_screen.getDialogParent() != null) {
@@ -158,6 +162,27 @@ public class CommitteeShell {
 		_out.println(words[0] + " = " + value(field));
 	}
 
+	private void select(String labels) {
+		GridComponent grid = (GridComponent) _screen;
+		List<Object> chosen = new ArrayList<>();
+		for (String label : labels.split(";")) {
+			chosen.add(rowObject(grid.getRows(), label.trim()));
+		}
+		grid.setMarked(chosen);
+		grid.setSelected(chosen.get(0));
+		_out.println("selected " + label(chosen));
+	}
+
+	private static Object rowObject(List<Object> rows, String label) {
+		for (Object row : rows) {
+			if (label.equals(String.valueOf(rows.indexOf(row) + 1)) || label.equals(label(row)) || label.equals(String.valueOf(row))
+				|| (row instanceof Wrapper && label.equals(((Wrapper) row).getName()))) {
+				return row;
+			}
+		}
+		throw new IllegalArgumentException("No row " + label);
+	}
+
 	private void press(String command) {
 		if (!_screen.getCommandIds().contains(command)) {
 			_out.println("refused: no command " + command + " on " + _screen.getName());
@@ -173,6 +198,11 @@ public class CommitteeShell {
 			return;
 		}
 		_out.println("ok");
+		if (result.getOpenedDialog() != null) {
+			_screen = result.getOpenedDialog();
+			_screen.setVisible(true);
+			show();
+		}
 		List<KnowledgeObject> after = kb.getAllKnowledgeObjects();
 		for (KnowledgeObject ko : after) {
 			if (!before.remove(ko)) {
@@ -194,7 +224,9 @@ public class CommitteeShell {
 		if (!_screen.isModelValid()) {
 			_screen.validateModel(DefaultDisplayContext.getDisplayContext());
 		}
-		if (_screen instanceof FormHandler) {
+		if (_screen instanceof GridComponent) {
+			showRows((GridComponent) _screen);
+		} else if (_screen instanceof FormHandler) {
 			showMembers(((FormHandler) _screen).getFormContext(), "  ");
 		}
 		_out.println("  commands: " + String.join(", ", _screen.getCommandIds()));
@@ -214,6 +246,20 @@ public class CommitteeShell {
 				_out.println(indent + member.getName() + ":");
 				showMembers((FormContainer) member, indent + "  ");
 			}
+		}
+	}
+
+	private void showRows(GridComponent grid) {
+		List<FormGroup> marked = grid.getMarkedFormGroups();
+		int n = 1;
+		for (FormGroup row : grid.getRowGroups()) {
+			Object object = row.get(GridComponent.PROP_ATTRIBUTED);
+			StringBuilder line = new StringBuilder("  " + n++ + ": " + (marked.contains(row) ? "[x] " : "[ ] ")
+				+ (object == grid.getSelected() ? "* " : "") + label(object));
+			for (String column : grid.getColumns()) {
+				line.append(' ').append(column).append('=').append(value(row.getField(column)));
+			}
+			_out.println(line);
 		}
 	}
 
@@ -278,6 +324,15 @@ public class CommitteeShell {
 	private FormField field(String path) {
 		String[] parts = path.split("/");
 		FormContainer form = ((FormHandler) _screen).getFormContext();
+		if (parts.length == 2 && _screen instanceof GridComponent) {
+			GridComponent grid = (GridComponent) _screen;
+			Object row = rowObject(grid.getRows(), parts[0]);
+			for (FormGroup group : grid.getRowGroups()) {
+				if (group.get(GridComponent.PROP_ATTRIBUTED) == row) {
+					return group.getField(parts[1]);
+				}
+			}
+		}
 		FormMember member = form.getFirstMemberRecursively(parts[0]);
 		if (parts.length == 3 && member instanceof TableField) {
 			FormTableModel table = (FormTableModel) ((TableField) member).getTableModel();
@@ -354,7 +409,8 @@ public class CommitteeShell {
 		if (value instanceof Collection) {
 			return "[" + ((Collection<?>) value).stream().map(CommitteeShell::label).collect(Collectors.joining("; ")) + "]";
 		}
-		return String.valueOf(value);
+		String text = String.valueOf(value);
+		return text.startsWith(value.getClass().getName() + "@") ? value.getClass().getSimpleName() : text;
 	}
 
 	private static <T> Set<T> identitySet(Collection<T> objects) {

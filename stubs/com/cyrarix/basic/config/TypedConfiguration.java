@@ -71,6 +71,13 @@ public class TypedConfiguration {
 
 	/** The name of the property a getter or setter stands for. */
 	static String propertyName(Class<?> type, Method method) {
+		if (method.getName().startsWith("set")) {
+			try {
+				method = type.getMethod("get" + method.getName().substring(3));
+			} catch (NoSuchMethodException ex) {
+				// no getter: the setter's own name
+			}
+		}
 		Name name = findAnnotation(type, method, Name.class);
 		if (name != null) {
 			return name.value();

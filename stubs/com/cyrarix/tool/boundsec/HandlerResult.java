@@ -2,6 +2,7 @@
 package com.cyrarix.tool.boundsec;
 
 import com.cyrarix.basic.util.ResKey;
+import com.cyrarix.mig.html.layout.LayoutComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,8 @@ public class HandlerResult {
 	private final List<ResKey> _errors = new ArrayList<>();
 
 	private boolean _closeDialog;
+
+	private LayoutComponent _openedDialog;
 
 	public HandlerResult() {
 		this(false);
@@ -48,6 +51,15 @@ public class HandlerResult {
 
 	public void setCloseDialog(boolean closeDialog) {
 		_closeDialog = closeDialog;
+	}
+
+	/** The dialog the command opened; null when it opened none. */
+	public LayoutComponent getOpenedDialog() {
+		return _openedDialog;
+	}
+
+	public void setOpenedDialog(LayoutComponent dialog) {
+		_openedDialog = dialog;
 	}
 
 	public boolean shouldCloseDialog() {

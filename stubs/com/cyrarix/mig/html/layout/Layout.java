@@ -53,7 +53,7 @@ public class Layout {
 	}
 
 	/** Hands the new selection or model of a master on to its created slaves. */
-	static void updateSlaves(LayoutComponent master) {
+	public static void updateSlaves(LayoutComponent master) {
 		for (LayoutComponent component : getComponents()) {
 			if (component != master && component.getMaster() == master) {
 				component.setModel(master.getModelForSlaves());

@@ -1,0 +1,24 @@
+/* Stand-in for the platform: stores the changed cells of a grid row into the row object through the grid's accessor. */
+package com.cyrarix.element.layout.grid;
+
+import com.cyrarix.element.meta.AttributeUpdate;
+import com.cyrarix.element.meta.form.AttributeFormFactory;
+import com.cyrarix.layout.form.FormContainer;
+import com.cyrarix.layout.form.FormField;
+
+public class DefaultGridApplyHandler {
+
+	/** Stores the changed fields of the row; true when one was stored. */
+	public boolean storeChanges(GridComponent component, Object rowObject, FormContainer container) {
+		boolean stored = false;
+		for (String column : component.getColumns()) {
+			FormField field = container.getField(column);
+			if (field != null && field.isChanged()) {
+				AttributeUpdate update = AttributeFormFactory.getAttributeUpdate(field);
+				component.getAccessor().setValue(rowObject, column, update == null ? field.getValue() : update.getEditedValue());
+				stored = true;
+			}
+		}
+		return stored;
+	}
+}

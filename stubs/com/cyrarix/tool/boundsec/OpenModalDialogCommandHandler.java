@@ -1,0 +1,34 @@
+/* Stand-in for the platform: opens a dialog screen of the layout, with the opener's model as the dialog's model. */
+package com.cyrarix.tool.boundsec;
+
+import com.cyrarix.basic.config.InstantiationContext;
+import com.cyrarix.layout.DisplayContext;
+import com.cyrarix.mig.html.layout.ComponentName;
+import com.cyrarix.mig.html.layout.Layout;
+import com.cyrarix.mig.html.layout.LayoutComponent;
+
+import java.util.Map;
+
+public class OpenModalDialogCommandHandler extends AbstractCommandHandler {
+
+	public interface Config extends AbstractCommandHandler.Config {
+
+		ComponentName getDialogName();
+
+		void setDialogName(ComponentName name);
+	}
+
+	public OpenModalDialogCommandHandler(InstantiationContext context, Config config) {
+		super(context, config);
+	}
+
+	@Override
+	public HandlerResult handleCommand(DisplayContext context, LayoutComponent component, Object model,
+			Map<String, Object> someArguments) {
+		LayoutComponent dialog = Layout.getComponent(((Config) getConfig()).getDialogName().getName());
+		dialog.setModel(model);
+		HandlerResult result = new HandlerResult();
+		result.setOpenedDialog(dialog);
+		return result;
+	}
+}
