@@ -1,6 +1,13 @@
 /* Stand-in for the platform: value helpers. */
 package com.cyrarix.util;
 
+import com.cyrarix.basic.TLID;
+import com.cyrarix.knowledge.service.KBUtils;
+import com.cyrarix.knowledge.wrap.Wrapper;
+
+import java.util.Collection;
+import java.util.Objects;
+
 public class Utils {
 
 	public static boolean getbooleanValue(Object value) {
@@ -9,5 +16,26 @@ public class Utils {
 
 	public static int getintValue(Object value) {
 		return value instanceof Number ? ((Number) value).intValue() : value == null ? 0 : Integer.parseInt(value.toString());
+	}
+
+	public static boolean isTrue(Boolean value) {
+		return Boolean.TRUE.equals(value);
+	}
+
+	public static boolean equals(Object first, Object second) {
+		return Objects.equals(first, second);
+	}
+
+	public static TLID getWrappedObjectName(Wrapper wrapper) {
+		return KBUtils.getWrappedObjectName(wrapper);
+	}
+
+	/** The only entry of a collection, or the value itself. */
+	public static Object resolveCollection(Object value) {
+		if (value instanceof Collection) {
+			Collection<?> collection = (Collection<?>) value;
+			return collection.isEmpty() ? null : collection.iterator().next();
+		}
+		return value;
 	}
 }

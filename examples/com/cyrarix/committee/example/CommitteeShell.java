@@ -46,7 +46,7 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 /**
@@ -130,10 +130,8 @@ public class CommitteeShell {
 		_screen = Layout.getComponent(words[0]);
 		if (words.length > 1) {
 			_screen.setModel(words[1].trim().equals("-") ? null : resolve(words[1].trim()));
-		} else if (_screen.getMaster() != null) {
-			_screen.setModel(_screen.getMaster().getModelForSlaves());
-		} else if (_screen.getDialogParent() != null) {
-			_screen.setModel(_screen.getDialogParent().getModel());
+		} else {
+			_screen.setModel(_screen.getDefaultModel());
 		}
 		_screen.setVisible(true);
 		show();
@@ -190,7 +188,10 @@ public class CommitteeShell {
 		}
 		CommandHandler handler = CommandHandlerFactory.getInstance().getHandler(command);
 		KnowledgeBase kb = KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase();
-		Set<KnowledgeObject> before = identitySet(kb.getAllKnowledgeObjects());
+		Map<KnowledgeObject, Map<String, Object>> before = new IdentityHashMap<>();
+		for (KnowledgeObject ko : kb.getAllKnowledgeObjects()) {
+			before.put(ko, ko.getValues());
+		}
 		HandlerResult result = CommandHandlerUtil.handleCommand(handler, DefaultDisplayContext.getDisplayContext(), _screen,
 			new HashMap<>());
 		if (!result.isSuccess()) {
@@ -203,13 +204,15 @@ public class CommitteeShell {
 			_screen.setVisible(true);
 			show();
 		}
-		List<KnowledgeObject> after = kb.getAllKnowledgeObjects();
-		for (KnowledgeObject ko : after) {
-			if (!before.remove(ko)) {
-				_out.println("created " + describe(WrapperFactory.getWrapper(ko)));
+		for (KnowledgeObject ko : kb.getAllKnowledgeObjects()) {
+			Map<String, Object> old = before.remove(ko);
+			if (old == null) {
+				_out.println("created " + describe(WrapperFactory.getWrapper(ko), null));
+			} else if (!old.equals(ko.getValues())) {
+				_out.println("changed " + describe(WrapperFactory.getWrapper(ko), old));
 			}
 		}
-		for (KnowledgeObject ko : before) {
+		for (KnowledgeObject ko : before.keySet()) {
 			_out.println("deleted " + ko.getType().getTable() + "#" + ko.getObjectName());
 		}
 		if (result.shouldCloseDialog() && _screen.openedAsDialog()) {
@@ -235,7 +238,7 @@ public class CommitteeShell {
 	private void showMembers(FormContainer container, String indent) {
 		for (Iterator<? extends FormMember> it = container.getMembers(); it.hasNext();) {
 			FormMember member = it.next();
-			if (!member.isVisible() || member.getName().startsWith("row") && member instanceof FormGroup) {
+			if (!member.isVisible() || member.getName().startsWith("row") && member instanceof FormGroup || onlyRows(member)) {
 				continue;
 			}
 			if (member instanceof TableField) {
@@ -261,6 +264,18 @@ public class CommitteeShell {
 			}
 			_out.println(line);
 		}
+	}
+
+	private static boolean onlyRows(FormMember member) {
+		if (!(member instanceof FormGroup)) {
+			return false;
+		}
+		for (Iterator<? extends FormMember> it = ((FormGroup) member).getMembers(); it.hasNext();) {
+			if (!it.next().getName().startsWith("row")) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private void showTable(TableField table, String indent) {
@@ -302,7 +317,7 @@ public class CommitteeShell {
 
 	private Object option(SelectField select, String text) {
 		for (Object option : select.getOptions()) {
-			if (text.equals(label(select, option)) || text.equals(String.valueOf(option))
+			if (text.equals(String.valueOf(select.getOptions().indexOf(option) + 1)) || text.equals(label(select, option)) || text.equals(String.valueOf(option)) || label(select, option).endsWith("." + text)
 				|| (option instanceof Wrapper && text.equals(((Wrapper) option).getName()))) {
 				return option;
 			}
@@ -375,11 +390,13 @@ public class CommitteeShell {
 		throw new IllegalArgumentException("No object " + name);
 	}
 
-	private static String describe(Wrapper object) {
+	/** The object with its values; with old values, only those that differ from them. */
+	private static String describe(Wrapper object, Map<String, Object> old) {
 		StringBuilder result = new StringBuilder(label(object) + ":");
 		for (TLStructuredTypePart attribute : object.tType().getAllParts()) {
 			Object value = object.getValue(attribute.getName());
-			if (value != null && !(value instanceof Collection && ((Collection<?>) value).isEmpty())) {
+			if (old != null ? !Objects.equals(old.get(attribute.getName()), object.tHandle().getAttributeValue(attribute.getName()))
+				: value != null && !(value instanceof Collection && ((Collection<?>) value).isEmpty())) {
 				result.append(' ').append(attribute.getName()).append('=').append(label(value));
 			}
 		}
@@ -413,9 +430,4 @@ public class CommitteeShell {
 		return text.startsWith(value.getClass().getName() + "@") ? value.getClass().getSimpleName() : text;
 	}
 
-	private static <T> Set<T> identitySet(Collection<T> objects) {
-		Set<T> result = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
-		result.addAll(objects);
-		return result;
-	}
 }

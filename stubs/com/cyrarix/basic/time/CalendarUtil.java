@@ -6,6 +6,10 @@ import java.util.Date;
 
 public class CalendarUtil {
 
+	public static Calendar createCalendar() {
+		return Calendar.getInstance();
+	}
+
 	public static Calendar createCalendar(Date date) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);

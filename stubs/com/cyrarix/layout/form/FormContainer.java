@@ -20,7 +20,4 @@ public interface FormContainer extends FormMember {
 
 	/** The first member of the given name in this container or the containers in it. */
 	FormMember getFirstMemberRecursively(String name);
-
-	/** Whether a field in the container has a value other than the one it was given. */
-	boolean isChanged();
 }

@@ -12,8 +12,6 @@ public interface FormField extends FormMember {
 	/** Sets the value as the field's original value. */
 	void initializeField(Object value);
 
-	boolean isChanged();
-
 	void addValueListener(ValueListener listener);
 
 	void removeValueListener(ValueListener listener);

@@ -2,12 +2,16 @@
 package com.cyrarix.layout.form;
 
 import com.cyrarix.basic.col.TypedAnnotatable;
+import com.cyrarix.layout.form.model.FormContext;
 
 public interface FormMember extends TypedAnnotatable {
 
 	String getName();
 
 	FormContainer getParent();
+
+	/** The form this member is part of. */
+	FormContext getFormContext();
 
 	void setParent(FormContainer parent);
 
@@ -25,6 +29,9 @@ public interface FormMember extends TypedAnnotatable {
 	void setVisible(boolean visible);
 
 	boolean isDisabled();
+
+	/** Whether the member's value, or a value in it, differs from the one it was given. */
+	boolean isChanged();
 
 	void setDisabled(boolean disabled);
 }

@@ -1,12 +1,7 @@
-/* Stand-in for the platform: a meeting, stored with its attribute values. */
+/* Stand-in for the platform: a meeting. */
 package com.cyrarix.meeting.model;
 
-import com.cyrarix.element.meta.kbbased.AttributedWrapper;
-import com.cyrarix.knowledge.objects.KnowledgeObject;
+import com.cyrarix.knowledge.wrap.Wrapper;
 
-public class Meeting extends AttributedWrapper {
-
-	public Meeting(KnowledgeObject ko) {
-		super(ko);
-	}
+public interface Meeting extends Wrapper {
 }

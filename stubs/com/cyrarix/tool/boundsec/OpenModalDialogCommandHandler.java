@@ -1,4 +1,4 @@
-/* Stand-in for the platform: opens a dialog screen of the layout, with the opener's model as the dialog's model. */
+/* Stand-in for the platform: opens a dialog screen of the layout with the model it takes from its master or dialog parent. */
 package com.cyrarix.tool.boundsec;
 
 import com.cyrarix.basic.config.InstantiationContext;
@@ -26,7 +26,7 @@ public class OpenModalDialogCommandHandler extends AbstractCommandHandler {
 	public HandlerResult handleCommand(DisplayContext context, LayoutComponent component, Object model,
 			Map<String, Object> someArguments) {
 		LayoutComponent dialog = Layout.getComponent(((Config) getConfig()).getDialogName().getName());
-		dialog.setModel(model);
+		dialog.setModel(dialog.getDefaultModel());
 		HandlerResult result = new HandlerResult();
 		result.setOpenedDialog(dialog);
 		return result;

@@ -15,6 +15,7 @@ import com.cyrarix.element.layout.meta.DefaultFormContextModificator;
 import com.cyrarix.element.meta.AttributeUpdate;
 import com.cyrarix.element.meta.form.AttributeFormContext;
 import com.cyrarix.element.meta.form.AttributeFormFactory;
+import com.cyrarix.knowledge.wrap.WrapperAccessor;
 import com.cyrarix.layout.Accessor;
 import com.cyrarix.layout.component.Selectable;
 import com.cyrarix.layout.form.FormField;
@@ -91,7 +92,7 @@ public class GridComponent extends FormComponent implements Selectable, EditComp
 	public GridComponent(InstantiationContext context, Config config) {
 		super(context, config);
 		_builder = context.getInstance(config.getModelBuilder());
-		_accessor = (Accessor<Object>) context.getInstance(config.getAccessor());
+		_accessor = config.getAccessor() == null ? WrapperAccessor.INSTANCE : (Accessor<Object>) context.getInstance(config.getAccessor());
 		_applyHandler = config.getApplyHandler() == null ? new DefaultGridApplyHandler() : context.getInstance(config.getApplyHandler());
 		_modificator = context.getInstance(config.getModificator());
 	}

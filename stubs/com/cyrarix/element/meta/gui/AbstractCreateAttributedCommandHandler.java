@@ -7,7 +7,9 @@ package com.cyrarix.element.meta.gui;
 
 import com.cyrarix.basic.config.InstantiationContext;
 import com.cyrarix.element.meta.AttributeUpdate;
-import com.cyrarix.element.meta.form.AttributeFormContext;
+import com.cyrarix.element.meta.form.AttributeFormFactory;
+import com.cyrarix.layout.form.FormField;
+import com.cyrarix.layout.form.model.FormGroup;
 import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.layout.form.FormContainer;
 import com.cyrarix.layout.form.component.AbstractCreateCommandHandler;
@@ -35,12 +37,15 @@ public abstract class AbstractCreateAttributedCommandHandler extends AbstractCre
 		return createContext instanceof TLObject ? (TLObject) createContext : null;
 	}
 
-	/** The attribute values of the form, by attribute name. */
+	/** The values of the form's fields: of an attribute field by the attribute's name, else by the field's name. */
 	public Map<String, Object> extractValues(FormContainer formContainer, Wrapper model) {
 		Map<String, Object> values = new HashMap<>();
-		if (formContainer instanceof AttributeFormContext) {
-			for (AttributeUpdate update : ((AttributeFormContext) formContainer).getAttributeUpdateContainer().getAllUpdates()) {
+		for (FormField field : ((FormGroup) formContainer).getDescendantFields()) {
+			AttributeUpdate update = AttributeFormFactory.getAttributeUpdate(field);
+			if (update != null) {
 				values.put(update.getAttribute().getName(), update.getEditedValue());
+			} else {
+				values.put(field.getName(), field.getValue());
 			}
 		}
 		return values;

@@ -44,6 +44,12 @@ public abstract class AbstractApplyCommandHandler extends AbstractCommandHandler
 			return result;
 		}
 		storeChanges(component, form, model);
+		updateComponent(component, form, model);
+		return result;
+	}
+
+	/** Shows the stored values: leaves the edit mode and makes the form anew. */
+	protected void updateComponent(LayoutComponent component, FormContext formContext, Object model) {
 		if (component instanceof EditComponent) {
 			((EditComponent) component).setEditMode(false);
 		}
@@ -51,7 +57,6 @@ public abstract class AbstractApplyCommandHandler extends AbstractCommandHandler
 			((FormComponent) component).removeFormContext();
 		}
 		component.invalidate();
-		return result;
 	}
 
 	protected abstract boolean storeChanges(LayoutComponent component, FormContext formContext, Object model);

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import com.cyrarix.layout.form.FormContainer;
 import com.cyrarix.layout.form.FormMember;
+import com.cyrarix.layout.form.FormMember;
 
 public abstract class AbstractFormMember implements FormMember {
 
@@ -40,6 +41,15 @@ public abstract class AbstractFormMember implements FormMember {
 	@Override
 	public void setParent(FormContainer parent) {
 		_parent = parent;
+	}
+
+	@Override
+	public FormContext getFormContext() {
+		FormMember member = this;
+		while (member.getParent() != null) {
+			member = member.getParent();
+		}
+		return member instanceof FormContext ? (FormContext) member : null;
 	}
 
 	@Override

@@ -71,6 +71,10 @@ public class SelectField extends AbstractFormField {
 		return selection.isEmpty() ? null : selection.get(0);
 	}
 
+	public void initSingleSelection(Object option) {
+		initializeField(option);
+	}
+
 	public void setAsSingleSelection(Object option) {
 		setValue(option);
 	}

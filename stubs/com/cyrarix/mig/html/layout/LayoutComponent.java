@@ -108,6 +108,14 @@ public abstract class LayoutComponent implements BoundComponent {
 		return this instanceof Selectable ? ((Selectable) this).getSelected() : getModel();
 	}
 
+	/** The model the screen takes when it opens: its master's selection, else its dialog parent's model. */
+	public Object getDefaultModel() {
+		if (getMaster() != null) {
+			return getMaster().getModelForSlaves();
+		}
+		return getDialogParent() != null ? getDialogParent().getModel() : getModel();
+	}
+
 	public LayoutComponent getMaster() {
 		return Layout.getComponent(_config.getMaster());
 	}

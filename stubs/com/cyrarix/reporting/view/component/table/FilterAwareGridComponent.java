@@ -7,6 +7,7 @@ import com.cyrarix.layout.progress.DefaultProgressInfo;
 import com.cyrarix.reporting.report.control.producer.ChartContext;
 import com.cyrarix.reporting.report.model.FilterVO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FilterAwareGridComponent extends GridComponent {
@@ -19,8 +20,12 @@ public class FilterAwareGridComponent extends GridComponent {
 		super(context, config);
 	}
 
+	/** The rows the model builder makes from the filter's result; without model builder, the filter's objects. */
 	@Override
 	public List<Object> getRows() {
+		if (getListBuilder() == null) {
+			return getModel() instanceof ChartContext ? new FilterVO((ChartContext) getModel()).getFilteredObjects() : new ArrayList<>();
+		}
 		if (getListBuilder() instanceof FilterAwareModelBuilder && getModel() instanceof ChartContext) {
 			((FilterAwareModelBuilder) getListBuilder()).prepareModel(new FilterVO((ChartContext) getModel()), new DefaultProgressInfo());
 		}

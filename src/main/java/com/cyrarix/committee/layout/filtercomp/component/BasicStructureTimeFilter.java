@@ -83,6 +83,13 @@ public abstract class BasicStructureTimeFilter<T> extends ChartContext {
 	}
 
 	/**
+	 * Number of child levels below the model whose objects are included.
+	 */
+	public int getDepth() {
+		return _depth;
+	}
+
+	/**
 	 * Whether the filter lets everything through that the user may see.
 	 */
 	public boolean isDeactivated() {

@@ -1,0 +1,36 @@
+package com.cyrarix.committee.model.decision;
+
+import com.cyrarix.committee.model.committee.Committee;
+import com.cyrarix.committee.model.meeting.CommitteeMeeting;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Meetings of committees for decision memos.
+ */
+public class DecisionUtil {
+
+	/**
+	 * Orders meetings by their start.
+	 */
+	public static final Comparator<CommitteeMeeting> BY_START = Comparator.comparing(CommitteeMeeting::getStart);
+
+	/**
+	 * The meetings of the committee that are still to come: not finished and not ended yet, by
+	 * their start.
+	 */
+	public static List<CommitteeMeeting> getPendingMeetings(Committee aCommittee) {
+		Date now = new Date();
+		List<CommitteeMeeting> result = new ArrayList<>();
+		for (CommitteeMeeting meeting : aCommittee.getMeetings()) {
+			if (!"committee.meeting.state.finished".equals(meeting.getState().getName()) && !meeting.getEnd().before(now)) {
+				result.add(meeting);
+			}
+		}
+		result.sort(BY_START);
+		return result;
+	}
+}

@@ -1,0 +1,101 @@
+package com.cyrarix.committee.model.meeting;
+
+import com.cyrarix.committee.model.committee.Committee;
+import com.cyrarix.committee.model.decision.DecisionMemo;
+import com.cyrarix.committee.util.CommitteeUtil;
+import com.cyrarix.contact.business.PersonContact;
+import com.cyrarix.element.meta.kbbased.AttributedWrapper;
+import com.cyrarix.knowledge.objects.KnowledgeObject;
+import com.cyrarix.knowledge.wrap.Wrapper;
+import com.cyrarix.knowledge.wrap.list.FastListElement;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Business object of a {@link CommitteeMeeting}.
+ */
+public class CommitteeMeetingImpl extends AttributedWrapper implements CommitteeMeeting {
+
+	/**
+	 * Creates a {@link CommitteeMeetingImpl} for the given {@link KnowledgeObject}.
+	 */
+	public CommitteeMeetingImpl(KnowledgeObject ko) {
+		super(ko);
+	}
+
+	@Override
+	public Wrapper getOwner() {
+		return (Wrapper) getValue("owner");
+	}
+
+	@Override
+	public Committee getCommittee() {
+		return (Committee) getOwner();
+	}
+
+	@Override
+	public Date getStart() {
+		return getDate("startDate");
+	}
+
+	@Override
+	public Date getEnd() {
+		return getDate("endDate");
+	}
+
+	@Override
+	public void setStartEnd(Date aStart, Date anEnd) {
+		setValue("startDate", aStart);
+		setValue("endDate", anEnd);
+	}
+
+	@Override
+	public FastListElement getState() {
+		return (FastListElement) getValue("state");
+	}
+
+	/**
+	 * The memos on the meeting's agenda: those referencing it as their meeting.
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	public List<DecisionMemo> getDecisionMemos() {
+		return new ArrayList<>((Collection<DecisionMemo>) CommitteeUtil.getLinkedObjects("DecisionMemo.all", "meeting", this));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public Collection<PersonContact> getParticipants() {
+		return (Collection<PersonContact>) getValue("participants");
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public Collection<PersonContact> getAgendaReceivers() {
+		return (Collection<PersonContact>) getValue("agendaRcvs");
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public Collection<PersonContact> getProtocolReceivers() {
+		return (Collection<PersonContact>) getValue("protocolRcvs");
+	}
+
+	@Override
+	public void setParticipants(Collection<PersonContact> someContacts) {
+		setValue("participants", someContacts);
+	}
+
+	@Override
+	public void setAgendaReceivers(Collection<PersonContact> someContacts) {
+		setValue("agendaRcvs", someContacts);
+	}
+
+	@Override
+	public void setProtocolReceivers(Collection<PersonContact> someContacts) {
+		setValue("protocolRcvs", someContacts);
+	}
+}
