@@ -7,6 +7,9 @@ import com.cyrarix.basic.util.ResKey2;
 import com.cyrarix.basic.util.ResKey4;
 import com.cyrarix.basic.util.ResKey5;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 public class I18NConstantsBase {
 
 	protected static ResKey legacyKey(String key) {
@@ -33,8 +36,19 @@ public class I18NConstantsBase {
 		return new ResPrefix(prefix);
 	}
 
-	/** The constants are set where they are declared; nothing is left to fill. */
+	/** Gives each key constant left without a value the key "<class name>.<field name>". */
 	protected static void initConstants(Class<?> constants) {
-		// nothing to do
+		for (Field field : constants.getDeclaredFields()) {
+			try {
+				if (Modifier.isStatic(field.getModifiers()) && field.get(null) == null) {
+					String key = constants.getName() + "." + field.getName();
+					Class<?> type = field.getType();
+					field.set(null, type == ResKey.class ? ResKey.legacy(key)
+						: type == ResPrefix.class ? new ResPrefix(key + ".") : type.getConstructor(String.class).newInstance(key));
+				}
+			} catch (ReflectiveOperationException ex) {
+				throw new IllegalStateException("Can't set " + field, ex);
+			}
+		}
 	}
 }

@@ -15,6 +15,11 @@ public class Resources {
 		return key == null ? null : key.toString();
 	}
 
+	/** The text of the key; the stand-in shows the key, so the default is not needed. */
+	public String getString(ResKey key, String defaultText) {
+		return key == null ? defaultText : getString(key);
+	}
+
 	public String getMessage(ResKey key, Object... arguments) {
 		return getString(key.fill(arguments));
 	}

@@ -19,6 +19,7 @@ import com.cyrarix.layout.form.model.ComplexField;
 import com.cyrarix.layout.form.model.FormGroup;
 import com.cyrarix.layout.form.model.SelectField;
 import com.cyrarix.layout.form.model.TableField;
+import com.cyrarix.layout.provider.MetaResourceProvider;
 import com.cyrarix.layout.table.TableModel;
 import com.cyrarix.layout.table.model.FormTableModel;
 import com.cyrarix.mig.html.layout.Layout;
@@ -199,6 +200,9 @@ public class CommitteeShell {
 			return;
 		}
 		_out.println("ok");
+		for (String message : result.getMessages()) {
+			_out.println("message: " + message);
+		}
 		if (result.getOpenedDialog() != null) {
 			_screen = result.getOpenedDialog();
 			_screen.setVisible(true);
@@ -224,6 +228,9 @@ public class CommitteeShell {
 
 	private void show() {
 		_out.println("screen " + _screen.getName() + " model: " + label(_screen.getModel()));
+		if (MetaResourceProvider.INSTANCE.getTooltip(_screen.getModel()) != null) {
+			_out.println("  tooltip: " + MetaResourceProvider.INSTANCE.getTooltip(_screen.getModel()));
+		}
 		if (!_screen.isModelValid()) {
 			_screen.validateModel(DefaultDisplayContext.getDisplayContext());
 		}
@@ -416,9 +423,8 @@ public class CommitteeShell {
 			return "-";
 		}
 		if (value instanceof TLObject) {
-			TLObject object = (TLObject) value;
-			String name = object instanceof Wrapper ? ((Wrapper) object).getName() : null;
-			return (name == null ? "" : name + " ") + "(" + object + ")";
+			String name = MetaResourceProvider.INSTANCE.getLabel(value);
+			return (name == null || name.isEmpty() ? "" : name + " ") + "(" + value + ")";
 		}
 		if (value instanceof Date) {
 			return new SimpleDateFormat("yyyy-MM-dd HH:mm").format((Date) value);

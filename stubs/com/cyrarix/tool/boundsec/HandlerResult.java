@@ -23,6 +23,8 @@ public class HandlerResult {
 
 	private LayoutComponent _openedDialog;
 
+	private final List<String> _messages = new ArrayList<>();
+
 	public HandlerResult() {
 		this(false);
 	}
@@ -51,6 +53,15 @@ public class HandlerResult {
 
 	public void setCloseDialog(boolean closeDialog) {
 		_closeDialog = closeDialog;
+	}
+
+	/** Adds a message the front end shows. */
+	public void addMessage(String message) {
+		_messages.add(message);
+	}
+
+	public List<String> getMessages() {
+		return _messages;
 	}
 
 	/** The dialog the command opened; null when it opened none. */

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the platform: a screen creating an object of a type: one field per attribute of
- * the type that isn't excluded, each made from an attribute update that subclasses may change.
+ * the type that isn't excluded, each made from an attribute update that subclasses may change;
+ * every member of the form is post-processed once.
  */
 package com.cyrarix.element.meta.gui;
 
 import com.cyrarix.basic.config.InstantiationContext;
 import com.cyrarix.element.meta.AttributeUpdate;
 import com.cyrarix.element.meta.form.AttributeFormContext;
+import com.cyrarix.element.meta.form.AttributeFormFactory;
 import com.cyrarix.layout.form.FormField;
 import com.cyrarix.layout.form.FormMember;
 import com.cyrarix.layout.form.component.FormComponent;
@@ -16,6 +18,7 @@ import com.cyrarix.model.TLClass;
 import com.cyrarix.model.TLStructuredTypePart;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -57,6 +60,22 @@ public abstract class CreateAttributedComponent extends FormComponent {
 			}
 		}
 		addMoreAttributes(type, context);
+		return context;
+	}
+
+	/** Post-processes the members the form got besides its attribute fields, once the form is made. */
+	@Override
+	public FormContext getFormContext() {
+		boolean made = !hasFormContext();
+		FormContext context = super.getFormContext();
+		if (made && context instanceof AttributeFormContext) {
+			for (Iterator<? extends FormMember> it = context.getMembers(); it.hasNext();) {
+				FormMember member = it.next();
+				if (!(member instanceof FormField) || AttributeFormFactory.getAttributeUpdate((FormField) member) == null) {
+					postProcessFormMember(member.getName(), member, null, null, (AttributeFormContext) context);
+				}
+			}
+		}
 		return context;
 	}
 

@@ -22,6 +22,8 @@ public abstract class AbstractFormMember implements FormMember {
 
 	private boolean _disabled;
 
+	private boolean _inheritDeactivation = true;
+
 	private final Map<Property<?>, Object> _properties = new HashMap<>();
 
 	protected AbstractFormMember(String name) {
@@ -41,6 +43,11 @@ public abstract class AbstractFormMember implements FormMember {
 	@Override
 	public void setParent(FormContainer parent) {
 		_parent = parent;
+	}
+
+	/** Whether the member is disabled with its container; the stand-in keeps the flag only. */
+	public void setInheritDeactivation(boolean inherit) {
+		_inheritDeactivation = inherit;
 	}
 
 	@Override

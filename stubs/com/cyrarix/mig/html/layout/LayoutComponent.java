@@ -200,7 +200,7 @@ public abstract class LayoutComponent implements BoundComponent {
 	}
 
 	protected boolean receiveModelDeletedEvent(Set<TLObject> models, Object changedBy) {
-		if (models.contains(getModel())) {
+		if (getModel() != null && models.contains(getModel())) {
 			setModel(null);
 			return true;
 		}

@@ -19,6 +19,33 @@ public class DecisionUtil {
 	public static final Comparator<CommitteeMeeting> BY_START = Comparator.comparing(CommitteeMeeting::getStart);
 
 	/**
+	 * The meetings of the committee not finished yet, by their start; the target doesn't narrow
+	 * them.
+	 */
+	public static List<CommitteeMeeting> getAllMeetings(DecisionTarget aTarget, Committee aCommittee) {
+		List<CommitteeMeeting> result = new ArrayList<>();
+		for (CommitteeMeeting meeting : aCommittee.getMeetings()) {
+			if (!"committee.meeting.state.finished".equals(meeting.getState().getName())) {
+				result.add(meeting);
+			}
+		}
+		result.sort(BY_START);
+		return result;
+	}
+
+	/**
+	 * The {@link #getAllMeetings(DecisionTarget, Committee) meetings of the committee} that hold
+	 * no memo of the target yet.
+	 */
+	public static List<CommitteeMeeting> getUnmemorizedMeetings(DecisionTarget aTarget, Committee aCommittee) {
+		List<CommitteeMeeting> result = getAllMeetings(aTarget, aCommittee);
+		for (DecisionMemo memo : aTarget.getMemos()) {
+			result.remove(memo.getMeeting());
+		}
+		return result;
+	}
+
+	/**
 	 * The meetings of the committee that are still to come: not finished and not ended yet, by
 	 * their start.
 	 */

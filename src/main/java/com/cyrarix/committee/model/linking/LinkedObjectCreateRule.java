@@ -1,6 +1,7 @@
 package com.cyrarix.committee.model.linking;
 
 import com.cyrarix.basic.util.ResKey;
+import com.cyrarix.committee.layout.filtercomp.component.BasicStructureTimeFilter;
 import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.tool.execution.ExecutabilityRule;
 import com.cyrarix.tool.execution.ExecutableState;
@@ -9,7 +10,7 @@ import java.util.Map;
 
 /**
  * Allows creating linked objects only on a model that their {@link LinkedObjectManager} supports
- * as holder.
+ * as holder; a filter over a structure element stands for the element.
  */
 public class LinkedObjectCreateRule implements ExecutabilityRule {
 
@@ -27,6 +28,7 @@ public class LinkedObjectCreateRule implements ExecutabilityRule {
 
 	@Override
 	public ExecutableState isExecutable(LayoutComponent aComponent, Object model, Map<String, Object> someValues) {
-		return _manager.supportsLinkedObjects(model) ? ExecutableState.EXECUTABLE : NOT_SUPPORTED;
+		Object holder = model instanceof BasicStructureTimeFilter ? ((BasicStructureTimeFilter<?>) model).getModel() : model;
+		return _manager.supportsLinkedObjects(holder) ? ExecutableState.EXECUTABLE : NOT_SUPPORTED;
 	}
 }

@@ -4,6 +4,7 @@ import com.cyrarix.committee.model.committee.Committee;
 import com.cyrarix.committee.model.decision.DecisionMemo;
 import com.cyrarix.committee.util.CommitteeUtil;
 import com.cyrarix.contact.business.PersonContact;
+import com.cyrarix.element.meta.AttributeOperations;
 import com.cyrarix.element.meta.kbbased.AttributedWrapper;
 import com.cyrarix.knowledge.objects.KnowledgeObject;
 import com.cyrarix.knowledge.wrap.Wrapper;
@@ -11,6 +12,7 @@ import com.cyrarix.knowledge.wrap.list.FastListElement;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -58,12 +60,25 @@ public class CommitteeMeetingImpl extends AttributedWrapper implements Committee
 	}
 
 	/**
-	 * The memos on the meeting's agenda: those referencing it as their meeting.
+	 * The memos on the meeting's agenda: those referencing it as their meeting, in the order of
+	 * the agenda; memos not ordered yet come last.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<DecisionMemo> getDecisionMemos() {
-		return new ArrayList<>((Collection<DecisionMemo>) CommitteeUtil.getLinkedObjects("DecisionMemo.all", "meeting", this));
+		List<DecisionMemo> memos = new ArrayList<>((Collection<DecisionMemo>) CommitteeUtil.getLinkedObjects("DecisionMemo.all", "meeting", this));
+		List<DecisionMemo> order = (List<DecisionMemo>) getValue("decisionMemos");
+		memos.sort(Comparator.comparingInt(memo -> order.contains(memo) ? order.indexOf(memo) : Integer.MAX_VALUE));
+		return memos;
+	}
+
+	/**
+	 * Puts the memo at the end of the meeting's agenda.
+	 */
+	@Override
+	public void addDecisionMemo(DecisionMemo aMemo) {
+		aMemo.setMeeting(this);
+		AttributeOperations.addValue(this, "decisionMemos", aMemo);
 	}
 
 	@SuppressWarnings("unchecked")

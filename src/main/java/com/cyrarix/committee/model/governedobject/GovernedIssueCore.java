@@ -1,0 +1,20 @@
+package com.cyrarix.committee.model.governedobject;
+
+import com.cyrarix.knowledge.wrap.Wrapper;
+import com.cyrarix.knowledge.wrap.list.FastListElement;
+
+/**
+ * What an issue offers to its views: state and holder.
+ */
+public interface GovernedIssueCore extends GovernedObjectCore {
+
+	/**
+	 * @see GovernedObject#getGovernedState()
+	 */
+	FastListElement getGovernedState();
+
+	/**
+	 * The structure element holding the issue.
+	 */
+	Wrapper getHolder();
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the platform: model helpers. */
+package com.cyrarix.model.util;
+
+import com.cyrarix.model.TLClass;
+import com.cyrarix.model.TLStructuredTypePart;
+
+import java.util.Collection;
+
+public class TLModelUtil {
+
+	public static Collection<TLStructuredTypePart> getMetaAttributes(TLClass type) {
+		return type.getAllParts();
+	}
+}
