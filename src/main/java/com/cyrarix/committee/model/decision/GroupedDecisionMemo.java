@@ -1,7 +1,6 @@
 package com.cyrarix.committee.model.decision;
 
 import com.cyrarix.committee.layout.meeting.attendance.CommitteeAttendanceHelper.AttendanceAware;
-import com.cyrarix.contact.business.PersonContact;
 import com.cyrarix.knowledge.objects.KnowledgeObject;
 import com.cyrarix.util.Utils;
 
@@ -31,38 +30,5 @@ public class GroupedDecisionMemo extends DecisionMemo implements AttendanceAware
 	 */
 	public DecisionMemo getGroup() {
 		return (DecisionMemo) getValue("group");
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public Collection<PersonContact> getParticipants() {
-		return (Collection<PersonContact>) getValue("participants");
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public Collection<PersonContact> getAgendaReceivers() {
-		return (Collection<PersonContact>) getValue("agendaRcvs");
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public Collection<PersonContact> getProtocolReceivers() {
-		return (Collection<PersonContact>) getValue("protocolRcvs");
-	}
-
-	@Override
-	public void setParticipants(Collection<PersonContact> someContacts) {
-		setValue("participants", someContacts);
-	}
-
-	@Override
-	public void setAgendaReceivers(Collection<PersonContact> someContacts) {
-		setValue("agendaRcvs", someContacts);
-	}
-
-	@Override
-	public void setProtocolReceivers(Collection<PersonContact> someContacts) {
-		setValue("protocolRcvs", someContacts);
 	}
 }

@@ -3,7 +3,6 @@ package com.cyrarix.committee.model.meeting;
 import com.cyrarix.committee.model.committee.Committee;
 import com.cyrarix.committee.model.decision.DecisionMemo;
 import com.cyrarix.committee.util.CommitteeUtil;
-import com.cyrarix.contact.business.PersonContact;
 import com.cyrarix.element.meta.AttributeOperations;
 import com.cyrarix.element.meta.kbbased.AttributedWrapper;
 import com.cyrarix.knowledge.objects.KnowledgeObject;
@@ -79,38 +78,5 @@ public class CommitteeMeetingImpl extends AttributedWrapper implements Committee
 	public void addDecisionMemo(DecisionMemo aMemo) {
 		aMemo.setMeeting(this);
 		AttributeOperations.addValue(this, "decisionMemos", aMemo);
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public Collection<PersonContact> getParticipants() {
-		return (Collection<PersonContact>) getValue("participants");
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public Collection<PersonContact> getAgendaReceivers() {
-		return (Collection<PersonContact>) getValue("agendaRcvs");
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public Collection<PersonContact> getProtocolReceivers() {
-		return (Collection<PersonContact>) getValue("protocolRcvs");
-	}
-
-	@Override
-	public void setParticipants(Collection<PersonContact> someContacts) {
-		setValue("participants", someContacts);
-	}
-
-	@Override
-	public void setAgendaReceivers(Collection<PersonContact> someContacts) {
-		setValue("agendaRcvs", someContacts);
-	}
-
-	@Override
-	public void setProtocolReceivers(Collection<PersonContact> someContacts) {
-		setValue("protocolRcvs", someContacts);
 	}
 }

@@ -32,27 +32,43 @@ import java.util.Set;
 public class CommitteeAttendanceHelper {
 
 	/**
-	 * An object whose attendances are kept as three lists of persons, one per role.
+	 * An object whose attendances are kept as three lists of persons, one per role; a business
+	 * object keeps them in its attributes "participants", "agendaRcvs" and "protocolRcvs".
 	 */
 	public interface AttendanceAware {
 
 		/** The persons taking part. */
-		Collection<PersonContact> getParticipants();
+		@SuppressWarnings("unchecked")
+		default Collection<PersonContact> getParticipants() {
+			return (Collection<PersonContact>) ((Wrapper) this).getValue("participants");
+		}
 
 		/** The persons receiving the agenda. */
-		Collection<PersonContact> getAgendaReceivers();
+		@SuppressWarnings("unchecked")
+		default Collection<PersonContact> getAgendaReceivers() {
+			return (Collection<PersonContact>) ((Wrapper) this).getValue("agendaRcvs");
+		}
 
 		/** The persons receiving the protocol. */
-		Collection<PersonContact> getProtocolReceivers();
+		@SuppressWarnings("unchecked")
+		default Collection<PersonContact> getProtocolReceivers() {
+			return (Collection<PersonContact>) ((Wrapper) this).getValue("protocolRcvs");
+		}
 
 		/** @see #getParticipants() */
-		void setParticipants(Collection<PersonContact> someContacts);
+		default void setParticipants(Collection<PersonContact> someContacts) {
+			((Wrapper) this).setValue("participants", someContacts);
+		}
 
 		/** @see #getAgendaReceivers() */
-		void setAgendaReceivers(Collection<PersonContact> someContacts);
+		default void setAgendaReceivers(Collection<PersonContact> someContacts) {
+			((Wrapper) this).setValue("agendaRcvs", someContacts);
+		}
 
 		/** @see #getProtocolReceivers() */
-		void setProtocolReceivers(Collection<PersonContact> someContacts);
+		default void setProtocolReceivers(Collection<PersonContact> someContacts) {
+			((Wrapper) this).setValue("protocolRcvs", someContacts);
+		}
 	}
 
 	/** Column of the person. */
