@@ -4,7 +4,6 @@ import com.cyrarix.committee.layout.meeting.attendance.CommitteeAttendanceHelper
 import com.cyrarix.knowledge.objects.KnowledgeObject;
 import com.cyrarix.util.Utils;
 
-import java.util.Collection;
 
 /**
  * A decision memo that may be a group of memos, or belong to one, and has attendances of its own.

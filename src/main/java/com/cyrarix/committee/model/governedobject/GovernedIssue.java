@@ -8,11 +8,8 @@ import com.cyrarix.committee.model.maturity.MaturityAware;
 import com.cyrarix.committee.model.meeting.CommitteeMeeting;
 import com.cyrarix.committee.model.scenario.ScenarioElement;
 import com.cyrarix.committee.model.version.TaggedVersion;
-import com.cyrarix.contact.business.PersonContact;
-import com.cyrarix.element.meta.kbbased.AttributedWrapper;
 import com.cyrarix.knowledge.objects.KnowledgeObject;
 import com.cyrarix.knowledge.wrap.Wrapper;
-import com.cyrarix.knowledge.wrap.list.FastListElement;
 
 import java.util.Collection;
 import java.util.Date;
@@ -22,9 +19,8 @@ import java.util.List;
  * An issue ("Thema") held by a structure element, decided on by committees through decision
  * memos and worked on through tasks.
  */
-public class GovernedIssue extends AttributedWrapper
-		implements GovernedObject, GovernedIssueCore, DecisionTarget, GovernedTaskHolder, GovernedTarget, MaturityAware,
-		AttachmentAware {
+public class GovernedIssue extends AbstractGovernedObject
+		implements GovernedIssueCore, DecisionTarget, GovernedTaskHolder, MaturityAware, AttachmentAware {
 
 	/**
 	 * Creates a {@link GovernedIssue} for the given {@link KnowledgeObject}.
@@ -39,48 +35,8 @@ public class GovernedIssue extends AttributedWrapper
 	}
 
 	@Override
-	public String getDescription() {
-		return getString("description");
-	}
-
-	@Override
-	public Date getDatePlanned() {
-		return getDate("datePlanned");
-	}
-
-	@Override
 	public Date getDateExpected() {
 		return getDate("dateExpected");
-	}
-
-	@Override
-	public PersonContact getResponsible() {
-		return (PersonContact) getValue("responsible");
-	}
-
-	@Override
-	public FastListElement getGovernedState() {
-		return (FastListElement) getValue("state");
-	}
-
-	@Override
-	public void setGovernedState(FastListElement aState) {
-		setValue("state", aState);
-	}
-
-	@Override
-	public FastListElement getInitialState() {
-		return FastListElement.getElementByName("committee.governedobject.state.init");
-	}
-
-	@Override
-	public boolean isFinalState() {
-		return getGovernedState() != null && FINAL_STATES.contains(getGovernedState().getName());
-	}
-
-	@Override
-	public List<Wrapper> getCrossReferences() {
-		return GovernedIssueDelegate.getCrossReferences(this);
 	}
 
 	@Override
@@ -116,11 +72,6 @@ public class GovernedIssue extends AttributedWrapper
 	@Override
 	public List<GovernedTask> getOpenTasks() {
 		return GovernedIssueDelegate.getOpenTasks(this);
-	}
-
-	@Override
-	public CommitteeMeeting getSourceMeeting() {
-		return GovernedIssueDelegate.getSourceMeeting(this);
 	}
 
 	/**

@@ -1,20 +1,12 @@
 package com.cyrarix.committee.model.governedobject;
 
-import com.cyrarix.committee.model.GovernedIssueDelegate;
-import com.cyrarix.committee.model.meeting.CommitteeMeeting;
-import com.cyrarix.contact.business.PersonContact;
-import com.cyrarix.element.meta.kbbased.AttributedWrapper;
 import com.cyrarix.knowledge.objects.KnowledgeObject;
 import com.cyrarix.knowledge.wrap.Wrapper;
-import com.cyrarix.knowledge.wrap.list.FastListElement;
-
-import java.util.Date;
-import java.util.List;
 
 /**
  * A task held by an issue.
  */
-public class GovernedTask extends AttributedWrapper implements GovernedObject, GovernedTarget {
+public class GovernedTask extends AbstractGovernedObject {
 
 	/**
 	 * Creates a {@link GovernedTask} for the given {@link KnowledgeObject}.
@@ -26,50 +18,5 @@ public class GovernedTask extends AttributedWrapper implements GovernedObject, G
 	@Override
 	public Wrapper getHolder() {
 		return (Wrapper) getValue("taskHolder");
-	}
-
-	@Override
-	public String getDescription() {
-		return getString("description");
-	}
-
-	@Override
-	public Date getDatePlanned() {
-		return getDate("datePlanned");
-	}
-
-	@Override
-	public PersonContact getResponsible() {
-		return (PersonContact) getValue("responsible");
-	}
-
-	@Override
-	public FastListElement getGovernedState() {
-		return (FastListElement) getValue("state");
-	}
-
-	@Override
-	public void setGovernedState(FastListElement aState) {
-		setValue("state", aState);
-	}
-
-	@Override
-	public FastListElement getInitialState() {
-		return FastListElement.getElementByName("committee.governedobject.state.init");
-	}
-
-	@Override
-	public boolean isFinalState() {
-		return getGovernedState() != null && FINAL_STATES.contains(getGovernedState().getName());
-	}
-
-	@Override
-	public List<Wrapper> getCrossReferences() {
-		return GovernedIssueDelegate.getCrossReferences(this);
-	}
-
-	@Override
-	public CommitteeMeeting getSourceMeeting() {
-		return GovernedIssueDelegate.getSourceMeeting(this);
 	}
 }
