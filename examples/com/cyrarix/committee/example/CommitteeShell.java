@@ -20,6 +20,8 @@ import com.cyrarix.layout.form.model.FormGroup;
 import com.cyrarix.layout.form.model.SelectField;
 import com.cyrarix.layout.form.model.TableField;
 import com.cyrarix.layout.provider.MetaResourceProvider;
+import com.cyrarix.layout.scripting.runtime.ActionContext;
+import com.cyrarix.layout.scripting.template.excel.ExcelActionOp;
 import com.cyrarix.layout.table.TableModel;
 import com.cyrarix.layout.table.model.FormTableModel;
 import com.cyrarix.mig.html.layout.Layout;
@@ -114,6 +116,9 @@ public class CommitteeShell {
 					break;
 				case "show":
 					show();
+					break;
+				case "action":
+					action(rest.trim());
 					break;
 				default:
 					_out.println("unknown command " + words[0]);
@@ -224,6 +229,29 @@ public class CommitteeShell {
 			_screen = _screen.getDialogParent();
 			_out.println("dialog closed, back on " + _screen.getName());
 		}
+	}
+
+	private void action(String arguments) {
+		String[] words = arguments.split("\\s+(?=\\S+=)");
+		Map<String, String> parameters = new HashMap<>();
+		for (int n = 1; n < words.length; n++) {
+			parameters.put(words[n].substring(0, words[n].indexOf('=')), words[n].substring(words[n].indexOf('=') + 1));
+		}
+		KnowledgeBase kb = KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase();
+		int before = kb.getAllKnowledgeObjects().size();
+		try {
+			ActionContext context = new ActionContext();
+			Object result = ExcelActionOp.create(Class.forName(words[0]), parameters).execute(context);
+			_out.println("ok: " + label(result) + " globals: " + context.getGlobalVariableStore());
+		} catch (Exception ex) {
+			_out.println("failed: " + ex);
+		}
+		Map<String, Integer> created = new java.util.TreeMap<>();
+		List<KnowledgeObject> all = kb.getAllKnowledgeObjects();
+		for (KnowledgeObject ko : all.subList(Math.min(before, all.size()), all.size())) {
+			created.merge(ko.getType().getTable(), 1, Integer::sum);
+		}
+		_out.println("created " + created);
 	}
 
 	private void show() {

@@ -69,6 +69,11 @@ public class TypedConfiguration {
 		return result == null || !PolymorphicConfiguration.class.isAssignableFrom(result) ? PolymorphicConfiguration.class : result;
 	}
 
+	/** The name of the property the given getter of the configuration interface stands for. */
+	public static String propertyNameOf(Class<?> type, Method getter) {
+		return propertyName(type, getter);
+	}
+
 	/** The name of the property a getter or setter stands for. */
 	static String propertyName(Class<?> type, Method method) {
 		if (method.getName().startsWith("set")) {

@@ -13,12 +13,12 @@ import java.util.List;
 
 public class AttributeOperations {
 
-	/** The objects of the attribute's type whose value of that attribute is or holds the target. */
+	/** The objects of the attribute's table whose value of an attribute of that name is or holds the target. */
 	public static List<Wrapper> getReferers(Wrapper target, TLStructuredTypePart attribute) {
 		List<Wrapper> result = new ArrayList<>();
 		for (KnowledgeObject ko : KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase()
 			.getAllKnowledgeObjects(attribute.getOwner().getTable())) {
-			if (ko.getType().getPart(attribute.getName()) != attribute) {
+			if (ko.getType().getPart(attribute.getName()) == null) {
 				continue;
 			}
 			Object value = ko.getAttributeValue(attribute.getName());

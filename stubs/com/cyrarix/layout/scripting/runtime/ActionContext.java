@@ -1,0 +1,33 @@
+/* Stand-in for the platform: the context of a test script run, with its store of global variables. */
+package com.cyrarix.layout.scripting.runtime;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ActionContext {
+
+	private final GlobalVariableStore _globals = new GlobalVariableStore();
+
+	public GlobalVariableStore getGlobalVariableStore() {
+		return _globals;
+	}
+
+	/** Values a script run keeps by name. */
+	public static class GlobalVariableStore {
+
+		private final Map<String, Object> _values = new HashMap<>();
+
+		public void set(String name, Object value) {
+			_values.put(name, value);
+		}
+
+		public Object get(String name) {
+			return _values.get(name);
+		}
+
+		@Override
+		public String toString() {
+			return _values.toString();
+		}
+	}
+}
