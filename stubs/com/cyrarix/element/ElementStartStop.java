@@ -2,7 +2,7 @@
  * Stand-in for the platform: starts a module by reading its files (model.xml, settings.xml,
  * layout.xml beside the module's start class), and boots the stand-in platform from its seed
  * file. A file may hold types with their attributes, classification lists, objects, commands,
- * factories, number handlers, class settings and screens.
+ * factories, number handlers, class settings, states with their successors and screens.
  */
 package com.cyrarix.element;
 
@@ -20,6 +20,7 @@ import com.cyrarix.mig.html.layout.Layout;
 import com.cyrarix.model.TLClass;
 import com.cyrarix.model.TLStructuredTypePart;
 import com.cyrarix.tool.boundsec.CommandHandlerFactory;
+import com.cyrarix.tool.state.StateManager;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
@@ -135,6 +136,11 @@ public class ElementStartStop {
 			}
 			case "component":
 				Layout.addScreen(element);
+				break;
+			case "state":
+				for (String successor : element.getAttribute("successors").split(",")) {
+					StateManager.getManager().getState(element.getAttribute("key")).addSuccessor(StateManager.getManager().getState(successor.trim()));
+				}
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown entry " + element.getTagName());

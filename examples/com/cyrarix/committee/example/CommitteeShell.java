@@ -5,6 +5,7 @@ import com.cyrarix.element.ElementStartStop;
 import com.cyrarix.element.layout.grid.GridComponent;
 import com.cyrarix.element.meta.MetaElementFactory;
 import com.cyrarix.knowledge.objects.KnowledgeObject;
+import com.cyrarix.knowledge.service.ChangeLog;
 import com.cyrarix.knowledge.service.KnowledgeBase;
 import com.cyrarix.knowledge.service.KnowledgeBaseFactory;
 import com.cyrarix.knowledge.wrap.Wrapper;
@@ -50,6 +51,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.TreeMap;
 import java.util.stream.Collectors;
 
 /**
@@ -119,6 +121,9 @@ public class CommitteeShell {
 					break;
 				case "action":
 					action(rest.trim());
+					break;
+				case "move":
+					move(rest.trim().split("\\s+"));
 					break;
 				default:
 					_out.println("unknown command " + words[0]);
@@ -194,12 +199,13 @@ public class CommitteeShell {
 		}
 		CommandHandler handler = CommandHandlerFactory.getInstance().getHandler(command);
 		KnowledgeBase kb = KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase();
-		Map<KnowledgeObject, Map<String, Object>> before = new IdentityHashMap<>();
-		for (KnowledgeObject ko : kb.getAllKnowledgeObjects()) {
-			before.put(ko, ko.getValues());
+		ChangeLog changes = kb.openChangeLog();
+		HandlerResult result;
+		try {
+			result = CommandHandlerUtil.handleCommand(handler, DefaultDisplayContext.getDisplayContext(), _screen, new HashMap<>());
+		} finally {
+			kb.closeChangeLog(changes);
 		}
-		HandlerResult result = CommandHandlerUtil.handleCommand(handler, DefaultDisplayContext.getDisplayContext(), _screen,
-			new HashMap<>());
 		if (!result.isSuccess()) {
 			_out.println("failed: " + result.getErrors().stream().map(String::valueOf).collect(Collectors.joining("; ")));
 			return;
@@ -213,15 +219,16 @@ public class CommitteeShell {
 			_screen.setVisible(true);
 			show();
 		}
-		for (KnowledgeObject ko : kb.getAllKnowledgeObjects()) {
-			Map<String, Object> old = before.remove(ko);
-			if (old == null) {
-				_out.println("created " + describe(WrapperFactory.getWrapper(ko), null));
-			} else if (!old.equals(ko.getValues())) {
-				_out.println("changed " + describe(WrapperFactory.getWrapper(ko), old));
+		for (KnowledgeObject ko : changes.getCreated()) {
+			_out.println("created " + describe(WrapperFactory.getWrapper(ko), null));
+		}
+		for (Map.Entry<KnowledgeObject, Map<String, Object>> changed : changes.getChanged().entrySet()) {
+			String description = describe(WrapperFactory.getWrapper(changed.getKey()), changed.getValue());
+			if (!description.endsWith(":")) {
+				_out.println("changed " + description);
 			}
 		}
-		for (KnowledgeObject ko : before.keySet()) {
+		for (KnowledgeObject ko : changes.getDeleted()) {
 			_out.println("deleted " + ko.getType().getTable() + "#" + ko.getObjectName());
 		}
 		if (result.shouldCloseDialog() && _screen.openedAsDialog()) {
@@ -231,6 +238,13 @@ public class CommitteeShell {
 		}
 	}
 
+	/** Moves the row of a table field to the given 1-based position, as dragging it does. */
+	private void move(String[] words) {
+		FormTableModel table = (FormTableModel) ((TableField) ((FormHandler) _screen).getFormContext().getFirstMemberRecursively(words[0])).getTableModel();
+		table.moveRow(row(table, words[1]), Integer.parseInt(words[2]) - 1);
+		_out.println("moved " + words[1] + " to " + words[2]);
+	}
+
 	private void action(String arguments) {
 		String[] words = arguments.split("\\s+(?=\\S+=)");
 		Map<String, String> parameters = new HashMap<>();
@@ -238,17 +252,18 @@ public class CommitteeShell {
 			parameters.put(words[n].substring(0, words[n].indexOf('=')), words[n].substring(words[n].indexOf('=') + 1));
 		}
 		KnowledgeBase kb = KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase();
-		int before = kb.getAllKnowledgeObjects().size();
+		ChangeLog changes = kb.openChangeLog();
 		try {
 			ActionContext context = new ActionContext();
 			Object result = ExcelActionOp.create(Class.forName(words[0]), parameters).execute(context);
 			_out.println("ok: " + label(result) + " globals: " + context.getGlobalVariableStore());
 		} catch (Exception ex) {
 			_out.println("failed: " + ex);
+		} finally {
+			kb.closeChangeLog(changes);
 		}
-		Map<String, Integer> created = new java.util.TreeMap<>();
-		List<KnowledgeObject> all = kb.getAllKnowledgeObjects();
-		for (KnowledgeObject ko : all.subList(Math.min(before, all.size()), all.size())) {
+		Map<String, Integer> created = new TreeMap<>();
+		for (KnowledgeObject ko : changes.getCreated()) {
 			created.merge(ko.getType().getTable(), 1, Integer::sum);
 		}
 		_out.println("created " + created);
@@ -353,7 +368,7 @@ public class CommitteeShell {
 	private Object option(SelectField select, String text) {
 		for (Object option : select.getOptions()) {
 			if (text.equals(String.valueOf(select.getOptions().indexOf(option) + 1)) || text.equals(label(select, option)) || text.equals(String.valueOf(option)) || label(select, option).endsWith("." + text)
-				|| (option instanceof Wrapper && text.equals(((Wrapper) option).getName()))) {
+				|| (option instanceof Wrapper && (text.equals(((Wrapper) option).getName()) || ((Wrapper) option).getName().endsWith("." + text)))) {
 				return option;
 			}
 		}
@@ -425,12 +440,13 @@ public class CommitteeShell {
 		throw new IllegalArgumentException("No object " + name);
 	}
 
-	/** The object with its values; with old values, only those that differ from them. */
+	/** The object with its values; with old values, only the changed ones that differ from them. */
 	private static String describe(Wrapper object, Map<String, Object> old) {
 		StringBuilder result = new StringBuilder(label(object) + ":");
 		for (TLStructuredTypePart attribute : object.tType().getAllParts()) {
 			Object value = object.getValue(attribute.getName());
-			if (old != null ? !Objects.equals(old.get(attribute.getName()), object.tHandle().getAttributeValue(attribute.getName()))
+			if (old != null ? old.containsKey(attribute.getName())
+				&& !Objects.equals(old.get(attribute.getName()), object.tHandle().getAttributeValue(attribute.getName()))
 				: value != null && !(value instanceof Collection && ((Collection<?>) value).isEmpty())) {
 				result.append(' ').append(attribute.getName()).append('=').append(label(value));
 			}

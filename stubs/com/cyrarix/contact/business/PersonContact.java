@@ -36,6 +36,10 @@ public class PersonContact extends AttributedWrapper {
 		return getString("firstname");
 	}
 
+	public String getMail() {
+		return getString("mail");
+	}
+
 	/** First and last name. */
 	public String getFullname() {
 		return getFirstName() == null ? getName() : getFirstName() + " " + getName();

@@ -67,6 +67,7 @@ public class KnowledgeObject implements KnowledgeItem {
 
 	public void setAttributeValue(String name, Object value) {
 		Object old = _values.get(name);
+		_kb.changed(this, name, old);
 		_values.put(name, value);
 		_kb.recordUndo(() -> _values.put(name, old));
 	}

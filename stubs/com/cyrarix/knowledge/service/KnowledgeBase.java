@@ -20,11 +20,30 @@ public class KnowledgeBase {
 
 	private final Deque<List<Runnable>> _undo = new ArrayDeque<>();
 
+	private final List<ChangeLog> _logs = new ArrayList<>();
+
+	/** Opens a log of the changes from now on. */
+	public ChangeLog openChangeLog() {
+		ChangeLog log = new ChangeLog();
+		_logs.add(log);
+		return log;
+	}
+
+	public void closeChangeLog(ChangeLog log) {
+		_logs.remove(log);
+	}
+
+	/** Notes that the attribute of the object changes from the given value. */
+	public void changed(KnowledgeObject ko, String attribute, Object oldValue) {
+		_logs.forEach(log -> log.changed(ko, attribute, oldValue));
+	}
+
 	/** Creates a new object of the given type in the type's table. */
 	public KnowledgeObject createKnowledgeObject(TLClass type) {
 		KnowledgeObject ko = new KnowledgeObject(this, type);
 		List<KnowledgeObject> table = _tables.computeIfAbsent(type.getTable(), k -> new ArrayList<>());
 		table.add(ko);
+		_logs.forEach(log -> log.created(ko));
 		recordUndo(() -> {
 			table.remove(ko);
 			ko.setAlive(false);
@@ -53,6 +72,7 @@ public class KnowledgeBase {
 		}
 		table.remove(index);
 		ko.setAlive(false);
+		_logs.forEach(log -> log.deleted(ko));
 		if (ko.getWrapper() != null) {
 			for (KnowledgeObject other : getAllKnowledgeObjects()) {
 				other.dropReference(ko.getWrapper());

@@ -53,6 +53,11 @@ public abstract class AbstractWrapper implements Wrapper, BoundObject {
 		_ko.getKnowledgeBase().delete(_ko);
 	}
 
+	/** Marks the object as changed; the store keeps no change dates, so nothing is left to do. */
+	public void touch() {
+		// no change dates in the store
+	}
+
 	@Override
 	public String getName() {
 		Object name = tType().getPart("name") == null ? null : getValue("name");

@@ -9,6 +9,9 @@ public interface FormField extends FormMember {
 
 	void setValue(Object value);
 
+	/** Sets the field back to its original value. */
+	void reset();
+
 	/** Sets the value as the field's original value. */
 	void initializeField(Object value);
 

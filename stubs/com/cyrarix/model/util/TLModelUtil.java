@@ -4,11 +4,11 @@ package com.cyrarix.model.util;
 import com.cyrarix.model.TLClass;
 import com.cyrarix.model.TLStructuredTypePart;
 
-import java.util.Collection;
+import java.util.List;
 
 public class TLModelUtil {
 
-	public static Collection<TLStructuredTypePart> getMetaAttributes(TLClass type) {
+	public static List<TLStructuredTypePart> getMetaAttributes(TLClass type) {
 		return type.getAllParts();
 	}
 }

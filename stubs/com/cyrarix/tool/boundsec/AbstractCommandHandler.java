@@ -37,6 +37,11 @@ public abstract class AbstractCommandHandler implements CommandHandler {
 		return _config.getId();
 	}
 
+	/** The i18n key of the command's label. */
+	public ResKey getDefaultI18NKey() {
+		return ResKey.legacy(getID());
+	}
+
 	/** The rules of the configuration, in order. */
 	public ExecutabilityRule createExecutabilityRule() {
 		List<ExecutabilityRule> rules = new ArrayList<>();

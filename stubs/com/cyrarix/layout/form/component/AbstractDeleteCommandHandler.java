@@ -7,6 +7,10 @@ import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.model.TLObject;
 import com.cyrarix.tool.boundsec.AbstractCommandHandler;
 import com.cyrarix.tool.boundsec.HandlerResult;
+import com.cyrarix.tool.execution.CombinedExecutabilityRule;
+import com.cyrarix.tool.execution.ExecutabilityRule;
+import com.cyrarix.tool.execution.ExecutableState;
+import com.cyrarix.util.error.TopLogicException;
 
 import java.util.Map;
 
@@ -30,6 +34,18 @@ public abstract class AbstractDeleteCommandHandler extends AbstractCommandHandle
 			((FormComponent) component).removeFormContext();
 		}
 		return new HandlerResult(true);
+	}
+
+	/** Nothing to delete without a model; then the configured rules. */
+	@Override
+	public ExecutabilityRule createExecutabilityRule() {
+		ExecutabilityRule hasModel = (component, model, values) -> model == null ? ExecutableState.NOT_EXEC_HIDDEN : ExecutableState.EXECUTABLE;
+		return CombinedExecutabilityRule.combine(hasModel, super.createExecutabilityRule());
+	}
+
+	/** The error of a model this handler can't delete. */
+	protected TopLogicException failCannotDelete() {
+		return new TopLogicException(getClass(), "delete.failed");
 	}
 
 	protected abstract void deleteObject(LayoutComponent component, Object model, Map<String, Object> someArguments);

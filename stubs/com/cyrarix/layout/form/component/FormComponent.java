@@ -37,6 +37,15 @@ public abstract class FormComponent extends LayoutComponent implements FormHandl
 		_formContext = null;
 	}
 
+	/** A change of the model makes the form anew, unless it is being edited. */
+	@Override
+	protected boolean receiveModelChangedEvent(Object model, Object changedBy) {
+		if (model == getModel() && !(this instanceof EditComponent && ((EditComponent) this).isInEditMode())) {
+			removeFormContext();
+		}
+		return super.receiveModelChangedEvent(model, changedBy);
+	}
+
 	@Override
 	protected void afterModelSet(Object oldModel, Object newModel) {
 		super.afterModelSet(oldModel, newModel);

@@ -53,6 +53,11 @@ public abstract class AbstractFormField extends AbstractFormMember implements Fo
 	}
 
 	@Override
+	public void reset() {
+		setValue(_original);
+	}
+
+	@Override
 	public boolean isChanged() {
 		return !Objects.equals(_original, _value);
 	}

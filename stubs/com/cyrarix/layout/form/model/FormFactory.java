@@ -3,11 +3,14 @@ package com.cyrarix.layout.form.model;
 
 import com.cyrarix.layout.form.constraints.Constraint;
 import com.cyrarix.layout.table.TableModel;
+import com.cyrarix.mig.html.layout.LayoutComponent;
+import com.cyrarix.tool.boundsec.CommandHandler;
 
 import java.text.DecimalFormat;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Map;
 
 public class FormFactory {
 
@@ -94,5 +97,21 @@ public class FormFactory {
 		TableField field = newTableField(name, model);
 		field.setImmutable(immutable);
 		return field;
+	}
+
+	public static ExpandableStringField newExpandableStringField(String name, Object value, boolean immutable) {
+		ExpandableStringField field = new ExpandableStringField(name);
+		field.initializeField(value);
+		field.setImmutable(immutable);
+		return field;
+	}
+
+	public static DataField newDataField(String name) {
+		return new DataField(name);
+	}
+
+	public static CommandField newCommandField(String name, CommandHandler command, LayoutComponent component,
+			Map<String, Object> arguments) {
+		return new CommandField(name, command, component, arguments);
 	}
 }

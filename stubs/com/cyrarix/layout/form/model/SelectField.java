@@ -6,6 +6,7 @@ import com.cyrarix.layout.LabelProvider;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class SelectField extends AbstractFormField {
@@ -15,6 +16,9 @@ public class SelectField extends AbstractFormField {
 	private final boolean _multiple;
 
 	private LabelProvider _labels;
+
+	@SuppressWarnings("rawtypes")
+	private Comparator _comparator;
 
 	public SelectField(String name, List<?> options, boolean multiple) {
 		super(name);
@@ -31,8 +35,21 @@ public class SelectField extends AbstractFormField {
 		return _options;
 	}
 
+	@SuppressWarnings("unchecked")
 	public void setOptions(List<?> options) {
 		_options = options == null ? new ArrayList<>() : options;
+		if (_comparator != null) {
+			setOptionComparator(_comparator);
+		}
+	}
+
+	/** Shows the options in the order of the comparator. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void setOptionComparator(Comparator comparator) {
+		List<Object> sorted = new ArrayList<>(_options);
+		sorted.sort(comparator);
+		_options = sorted;
+		_comparator = comparator;
 	}
 
 	public void setOptionLabelProvider(LabelProvider labels) {
@@ -62,8 +79,8 @@ public class SelectField extends AbstractFormField {
 	}
 
 	@SuppressWarnings("unchecked")
-	public List<Object> getSelection() {
-		return (List<Object>) getValue();
+	public <T> List<T> getSelection() {
+		return (List<T>) getValue();
 	}
 
 	public Object getSingleSelection() {

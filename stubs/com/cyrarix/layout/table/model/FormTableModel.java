@@ -79,9 +79,11 @@ public class FormTableModel implements EditableRowTableModel {
 		return _model.getAllRows();
 	}
 
+	/** The field of the cell, where the column makes one, else the cell's value. */
 	@Override
 	public Object getValueAt(int row, String column) {
-		return _model.getValueAt(row, column);
+		FormMember field = getRowGroup(row).getMember(column);
+		return field != null ? field : _model.getValueAt(row, column);
 	}
 
 	@Override

@@ -18,6 +18,10 @@ public class ObjectTableModel implements EditableRowTableModel {
 
 	private final List<TableModelListener> _listeners = new ArrayList<>();
 
+	public ObjectTableModel(String[] columns, TableConfiguration config, List<?> rows) {
+		this(List.of(columns), config, rows, false);
+	}
+
 	public ObjectTableModel(List<String> columns, TableConfiguration config, List<?> rows) {
 		this(columns, config, rows, false);
 	}

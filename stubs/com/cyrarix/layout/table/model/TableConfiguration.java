@@ -12,6 +12,11 @@ public class TableConfiguration {
 
 	private final Map<String, ColumnConfiguration> _columns = new LinkedHashMap<>();
 
+	/** A new, empty table configuration. */
+	public static TableConfiguration table() {
+		return new TableConfiguration();
+	}
+
 	public ColumnConfiguration getDefaultColumn() {
 		return _default;
 	}

@@ -9,6 +9,10 @@ public final class ComponentName {
 		_name = name;
 	}
 
+	public static ComponentName newName(String name) {
+		return new ComponentName(name);
+	}
+
 	public static ComponentName valueOf(String name) {
 		return new ComponentName(name);
 	}

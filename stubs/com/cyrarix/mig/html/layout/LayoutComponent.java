@@ -7,9 +7,12 @@ package com.cyrarix.mig.html.layout;
 import com.cyrarix.basic.config.ConfigurationItem;
 import com.cyrarix.basic.config.InstantiationContext;
 import com.cyrarix.basic.config.PolymorphicConfiguration;
+import com.cyrarix.layout.Accessor;
 import com.cyrarix.layout.DisplayContext;
 import com.cyrarix.layout.ResPrefix;
 import com.cyrarix.layout.component.Selectable;
+import com.cyrarix.layout.table.model.FieldProvider;
+import com.cyrarix.layout.table.model.TableConfiguration;
 import com.cyrarix.layout.table.model.TableConfigurationProvider;
 import com.cyrarix.model.TLObject;
 import com.cyrarix.tool.boundsec.BoundComponent;
@@ -48,6 +51,12 @@ public abstract class LayoutComponent implements BoundComponent {
 		String getName();
 
 		List<String> getColumns();
+
+		/** The accessor of the columns that name none. */
+		PolymorphicConfiguration<? extends Accessor<?>> getAccessor();
+
+		/** The field provider of the columns that name none. */
+		PolymorphicConfiguration<? extends FieldProvider> getFieldProvider();
 	}
 
 	private final Config _config;
@@ -116,6 +125,11 @@ public abstract class LayoutComponent implements BoundComponent {
 		return getDialogParent() != null ? getDialogParent().getModel() : getModel();
 	}
 
+	/** The screen of the given name. */
+	public LayoutComponent getComponentByName(ComponentName name) {
+		return Layout.getComponent(name.getName());
+	}
+
 	public LayoutComponent getMaster() {
 		return Layout.getComponent(_config.getMaster());
 	}
@@ -175,9 +189,20 @@ public abstract class LayoutComponent implements BoundComponent {
 			for (Table declared : _config.getTables()) {
 				if (declared.getName().equals(name)) {
 					declared.getColumns().forEach(table::declareColumn);
+					if (declared.getAccessor() != null) {
+						table.getDefaultColumn().setAccessor(InstantiationContext.DEFAULT.getInstance(declared.getAccessor()));
+					}
+					if (declared.getFieldProvider() != null) {
+						table.getDefaultColumn().setFieldProvider(InstantiationContext.DEFAULT.getInstance(declared.getFieldProvider()));
+					}
 				}
 			}
 		};
+	}
+
+	/** Declares the configured columns of the table of the given name in the given configuration. */
+	public void adaptTableConfiguration(String name, TableConfiguration table) {
+		lookupTableConfigurationBuilder(name).adaptConfigurationTo(table);
 	}
 
 	/** The ids of the commands the component offers. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform: a screen showing the attributes of its model, in view mode until its
  * edit command switches it to edit mode. Excluded attributes get no field, those excluded for the
- * UI a hidden one, read-only ones a fixed one.
+ * UI a hidden one, read-only ones a fixed one; the hidden field "_self" holds the model.
  */
 package com.cyrarix.element.meta.form.component;
 
@@ -15,6 +15,8 @@ import com.cyrarix.layout.form.FormMember;
 import com.cyrarix.layout.form.component.EditComponent;
 import com.cyrarix.layout.form.component.FormComponent;
 import com.cyrarix.layout.form.model.FormContext;
+import com.cyrarix.layout.form.model.FormFactory;
+import com.cyrarix.layout.form.model.SelectField;
 import com.cyrarix.mig.html.layout.CommandRegistry;
 import com.cyrarix.model.TLObject;
 import com.cyrarix.model.TLStructuredTypePart;
@@ -23,6 +25,7 @@ import com.cyrarix.tool.boundsec.CommandHandler;
 import com.cyrarix.tool.boundsec.CommandHandlerFactory;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public abstract class EditAttributedComponent extends FormComponent implements EditComponent {
@@ -127,6 +130,9 @@ public abstract class EditAttributedComponent extends FormComponent implements E
 				postProcessFormMember(attribute.getName(), field, attribute, attributed, update, context);
 			}
 		}
+		SelectField self = FormFactory.newSelectField("_self", List.of(), false, Collections.singletonList(attributed), true);
+		self.setVisible(false);
+		context.addMember(self);
 		context.setImmutable(!_editMode);
 		return context;
 	}

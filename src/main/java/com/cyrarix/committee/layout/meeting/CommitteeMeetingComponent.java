@@ -126,6 +126,7 @@ public class CommitteeMeetingComponent extends MeetingComponent implements Expor
 		TableField table = CommitteeMeetingTOPHelper.getInstance().getMeetingField(theContext);
 		updateTOPsTableImmutability(theMeeting.isFinished(), table);
 		updateDescriptionImmutability(theMeeting.isFinished(), theContext, theMeeting);
+		((AttributeFormContext) theContext).getField("state", theMeeting).addValueListener(new UpdateTOPHelperTableField(theMeeting, theContext));
 		return theContext;
 	}
 

@@ -2,7 +2,9 @@ package com.cyrarix.committee.model.meeting;
 
 import com.cyrarix.committee.model.committee.Committee;
 import com.cyrarix.committee.model.decision.DecisionMemo;
+import com.cyrarix.committee.model.governedobject.GovernedIssueCore;
 import com.cyrarix.committee.util.CommitteeUtil;
+import com.cyrarix.contact.business.PersonContact;
 import com.cyrarix.element.meta.AttributeOperations;
 import com.cyrarix.element.meta.kbbased.AttributedWrapper;
 import com.cyrarix.knowledge.objects.KnowledgeObject;
@@ -78,5 +80,60 @@ public class CommitteeMeetingImpl extends AttributedWrapper implements Committee
 	public void addDecisionMemo(DecisionMemo aMemo) {
 		aMemo.setMeeting(this);
 		AttributeOperations.addValue(this, "decisionMemos", aMemo);
+	}
+
+	private boolean hasState(String aName) {
+		return getState() != null && aName.equals(getState().getName());
+	}
+
+	@Override
+	public boolean isInit() {
+		return hasState("committee.meeting.state.init");
+	}
+
+	@Override
+	public boolean isFinished() {
+		return hasState("committee.meeting.state.finished");
+	}
+
+	@Override
+	public void close() {
+		setValue("state", FastListElement.getElementByName("committee.meeting.state.finished"));
+	}
+
+	@Override
+	public void reOpen(FastListElement aState) {
+		setValue("state", aState);
+	}
+
+	@Override
+	public CommitteeMeeting getClosedOrCurrent() {
+		return this;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public Collection<GovernedIssueCore> getCreatedLops() {
+		return (Collection<GovernedIssueCore>) CommitteeUtil.getLinkedObjects("governedObject.issue", "srcMeeting", this);
+	}
+
+	@Override
+	public PersonContact getResponsible() {
+		return (PersonContact) getValue("responsible");
+	}
+
+	@Override
+	public PersonContact getSecondResponsible() {
+		return (PersonContact) getValue("secondResponsible");
+	}
+
+	@Override
+	public String getLocation() {
+		return getString("location");
+	}
+
+	@Override
+	public String getDescription() {
+		return getString("description");
 	}
 }
