@@ -17,8 +17,8 @@ public class CollectionUtil {
 		return collection == null || collection.isEmpty();
 	}
 
-	public static boolean isEmpty(Collection<?> collection) {
-		return collection.isEmpty();
+	public static boolean isEmpty(Iterable<?> collection) {
+		return !collection.iterator().hasNext();
 	}
 
 	/** The entries of the list that are of the given type, as a list of that type. */

@@ -16,6 +16,7 @@ import com.cyrarix.layout.form.FormContainer;
 import com.cyrarix.layout.form.FormField;
 import com.cyrarix.layout.form.FormHandler;
 import com.cyrarix.layout.form.FormMember;
+import com.cyrarix.layout.form.model.CommandField;
 import com.cyrarix.layout.form.model.ComplexField;
 import com.cyrarix.layout.form.model.FormGroup;
 import com.cyrarix.layout.form.model.SelectField;
@@ -34,6 +35,7 @@ import com.cyrarix.tool.boundsec.CommandHandler;
 import com.cyrarix.tool.boundsec.CommandHandlerFactory;
 import com.cyrarix.tool.boundsec.CommandHandlerUtil;
 import com.cyrarix.tool.boundsec.HandlerResult;
+import com.cyrarix.tool.execution.ExecutableState;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -136,7 +138,7 @@ public class CommitteeShell {
 	private void open(String arguments) {
 		String[] words = arguments.trim().split("\\s+", 2);
 		if (_screen != null) {
-			_screen.setVisible(false);
+			visible(_screen, false);
 		}
 		_screen = Layout.getComponent(words[0]);
 		if (words.length > 1) {
@@ -144,7 +146,7 @@ public class CommitteeShell {
 		} else {
 			_screen.setModel(_screen.getDefaultModel());
 		}
-		_screen.setVisible(true);
+		visible(_screen, true);
 		show();
 	}
 
@@ -192,17 +194,29 @@ public class CommitteeShell {
 		throw new IllegalArgumentException("No row " + label);
 	}
 
+	/** Runs a command of the screen, or the command of a command field of the screen or its parts. */
 	private void press(String command) {
-		if (!_screen.getCommandIds().contains(command)) {
-			_out.println("refused: no command " + command + " on " + _screen.getName());
+		if (_screen.getCommandIds().contains(command)) {
+			press(CommandHandlerFactory.getInstance().getHandler(command), _screen, new HashMap<>());
 			return;
 		}
-		CommandHandler handler = CommandHandlerFactory.getInstance().getHandler(command);
+		for (LayoutComponent screen : screens()) {
+			FormMember member = member(screen, command);
+			if (member instanceof CommandField) {
+				CommandField field = (CommandField) member;
+				press(field.getCommand(), field.getComponent(), field.getArguments());
+				return;
+			}
+		}
+		_out.println("refused: no command " + command + " on " + _screen.getName());
+	}
+
+	private void press(CommandHandler handler, LayoutComponent component, Map<String, Object> arguments) {
 		KnowledgeBase kb = KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase();
 		ChangeLog changes = kb.openChangeLog();
 		HandlerResult result;
 		try {
-			result = CommandHandlerUtil.handleCommand(handler, DefaultDisplayContext.getDisplayContext(), _screen, new HashMap<>());
+			result = CommandHandlerUtil.handleCommand(handler, DefaultDisplayContext.getDisplayContext(), component, arguments);
 		} finally {
 			kb.closeChangeLog(changes);
 		}
@@ -216,7 +230,7 @@ public class CommitteeShell {
 		}
 		if (result.getOpenedDialog() != null) {
 			_screen = result.getOpenedDialog();
-			_screen.setVisible(true);
+			visible(_screen, true);
 			show();
 		}
 		for (KnowledgeObject ko : changes.getCreated()) {
@@ -233,6 +247,7 @@ public class CommitteeShell {
 		}
 		if (result.shouldCloseDialog() && _screen.openedAsDialog()) {
 			_screen.closeDialog();
+			parts(_screen).forEach(part -> part.setVisible(false));
 			_screen = _screen.getDialogParent();
 			_out.println("dialog closed, back on " + _screen.getName());
 		}
@@ -243,6 +258,33 @@ public class CommitteeShell {
 		FormTableModel table = (FormTableModel) ((TableField) ((FormHandler) _screen).getFormContext().getFirstMemberRecursively(words[0])).getTableModel();
 		table.moveRow(row(table, words[1]), Integer.parseInt(words[2]) - 1);
 		_out.println("moved " + words[1] + " to " + words[2]);
+	}
+
+	/** The screens shown together with the given one: the masters opened in the same dialog. */
+	private static List<LayoutComponent> parts(LayoutComponent screen) {
+		List<LayoutComponent> parts = new ArrayList<>();
+		for (LayoutComponent master = screen.getMaster(); master != null && screen.openedAsDialog()
+			&& Objects.equals(master.getConfig().getDialogParent(), screen.getConfig().getDialogParent()); master = master.getMaster()) {
+			parts.add(master);
+		}
+		return parts;
+	}
+
+	/** The screen and its parts. */
+	private List<LayoutComponent> screens() {
+		List<LayoutComponent> screens = new ArrayList<>(List.of(_screen));
+		screens.addAll(parts(_screen));
+		return screens;
+	}
+
+	private static void visible(LayoutComponent screen, boolean visible) {
+		if (visible) {
+			parts(screen).forEach(part -> part.setVisible(true));
+		}
+		screen.setVisible(visible);
+		if (!visible) {
+			parts(screen).forEach(part -> part.setVisible(false));
+		}
 	}
 
 	private void action(String arguments) {
@@ -276,6 +318,10 @@ public class CommitteeShell {
 		}
 		if (!_screen.isModelValid()) {
 			_screen.validateModel(DefaultDisplayContext.getDisplayContext());
+		}
+		for (LayoutComponent part : parts(_screen)) {
+			_out.println("  " + part.getName() + ":");
+			showMembers(((FormHandler) part).getFormContext(), "    ");
 		}
 		if (_screen instanceof GridComponent) {
 			showRows((GridComponent) _screen);
@@ -351,6 +397,13 @@ public class CommitteeShell {
 		if (member.isImmutable()) {
 			flags.append(" [fixed]");
 		}
+		if (member instanceof CommandField) {
+			CommandField command = (CommandField) member;
+			ExecutableState state = command.getCommand().isExecutable(command.getComponent(), command.getComponent().getModel(), command.getArguments());
+			if (!state.isExecutable()) {
+				flags.append(" [disabled: ").append(state.getI18NReasonKey()).append(']');
+			}
+		}
 		if (member instanceof FormField && ((FormField) member).hasError()) {
 			flags.append(" [error: ").append(((FormField) member).getError()).append(']');
 		}
@@ -376,6 +429,9 @@ public class CommitteeShell {
 	}
 
 	private String value(FormField field) {
+		if (field instanceof CommandField) {
+			return "(command)";
+		}
 		if (field instanceof SelectField) {
 			SelectField select = (SelectField) field;
 			return select.getSelection().stream().map(option -> label(select, option)).collect(Collectors.joining("; "));
@@ -387,10 +443,18 @@ public class CommitteeShell {
 	}
 
 	private FormField field(String path) {
+		FormMember member = member(_screen, path);
+		if (!(member instanceof FormField)) {
+			throw new IllegalArgumentException("No field " + path + " on " + _screen.getName());
+		}
+		return (FormField) member;
+	}
+
+	private FormMember member(LayoutComponent screen, String path) {
 		String[] parts = path.split("/");
-		FormContainer form = ((FormHandler) _screen).getFormContext();
-		if (parts.length == 2 && _screen instanceof GridComponent) {
-			GridComponent grid = (GridComponent) _screen;
+		FormContainer form = ((FormHandler) screen).getFormContext();
+		if (parts.length == 2 && screen instanceof GridComponent) {
+			GridComponent grid = (GridComponent) screen;
 			Object row = rowObject(grid.getRows(), parts[0]);
 			for (FormGroup group : grid.getRowGroups()) {
 				if (group.get(GridComponent.PROP_ATTRIBUTED) == row) {
@@ -403,10 +467,7 @@ public class CommitteeShell {
 			FormTableModel table = (FormTableModel) ((TableField) member).getTableModel();
 			member = table.getRowGroup(row(table, parts[1])).getMember(parts[2]);
 		}
-		if (!(member instanceof FormField)) {
-			throw new IllegalArgumentException("No field " + path + " on " + _screen.getName());
-		}
-		return (FormField) member;
+		return member;
 	}
 
 	private int row(TableModel table, String row) {

@@ -2,4 +2,10 @@
 package com.cyrarix.basic.config;
 
 public interface ConfigurationItem {
+
+	/** The properties of the configuration's type. */
+	ConfigurationDescriptor descriptor();
+
+	/** Sets the value of a property. */
+	void update(PropertyDescriptor property, Object value);
 }

@@ -222,6 +222,11 @@ public class TypedConfiguration {
 					return System.identityHashCode(proxy);
 				case "equals":
 					return proxy == args[0];
+				case "descriptor":
+					return new ConfigurationDescriptor();
+				case "update":
+					_values.put(((PropertyDescriptor) args[0]).getPropertyName(), args[1]);
+					return null;
 				default:
 			}
 			if (method.isDefault()) {

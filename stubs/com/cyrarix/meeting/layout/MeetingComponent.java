@@ -12,6 +12,7 @@ import com.cyrarix.element.meta.form.component.DefaultApplyAttributedCommandHand
 import com.cyrarix.element.meta.form.component.EditAttributedComponent;
 import com.cyrarix.element.meta.gui.AbstractCreateAttributedCommandHandler;
 import com.cyrarix.element.meta.gui.CreateAttributedComponent;
+import com.cyrarix.event.ModelTrackingService;
 import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.layout.form.FormContainer;
 import com.cyrarix.layout.form.FormField;
@@ -92,6 +93,11 @@ public abstract class MeetingComponent extends EditAttributedComponent {
 
 		public void deleteMeeting(Meeting meeting) {
 			meeting.tDelete();
+		}
+
+		/** Tells the screens that the meeting goes. */
+		public void sendEvent(Meeting meeting) {
+			ModelTrackingService.sendDeleteEvent(meeting, null);
 		}
 	}
 

@@ -9,8 +9,8 @@ import java.util.List;
 
 public class HandlerResult {
 
-	/** Success, closing the dialog; it takes no errors. */
-	public static final HandlerResult DEFAULT_RESULT = new HandlerResult(true) {
+	/** Success; it takes no errors. */
+	public static final HandlerResult DEFAULT_RESULT = new HandlerResult(false) {
 		@Override
 		public void addError(ResKey error) {
 			throw new UnsupportedOperationException("The default result takes no errors.");

@@ -202,9 +202,11 @@ public class GridComponent extends FormComponent implements Selectable, EditComp
 	}
 
 	@Override
-	public void setSelected(Object selected) {
+	public boolean setSelected(Object selected) {
+		boolean changed = _selected != selected;
 		_selected = selected;
 		Layout.updateSlaves(this);
+		return changed;
 	}
 
 	@Override

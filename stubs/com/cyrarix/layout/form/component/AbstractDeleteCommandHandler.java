@@ -2,6 +2,7 @@
 package com.cyrarix.layout.form.component;
 
 import com.cyrarix.basic.config.InstantiationContext;
+import com.cyrarix.basic.config.annotation.defaults.BooleanDefault;
 import com.cyrarix.layout.DisplayContext;
 import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.model.TLObject;
@@ -17,7 +18,18 @@ import java.util.Map;
 public abstract class AbstractDeleteCommandHandler extends AbstractCommandHandler {
 
 	public interface Config extends AbstractCommandHandler.Config {
-		// all properties come from AbstractCommandHandler.Config
+
+		/** Whether the user is asked before deleting; the shell never asks. */
+		@BooleanDefault(true)
+		boolean getConfirm();
+
+		void setConfirm(boolean confirm);
+	}
+
+	/** The configuration with the given confirmation flag. */
+	protected static <C extends Config> C updateConfirm(C config, boolean confirm) {
+		config.setConfirm(confirm);
+		return config;
 	}
 
 	public AbstractDeleteCommandHandler(InstantiationContext context, Config config) {
@@ -28,12 +40,17 @@ public abstract class AbstractDeleteCommandHandler extends AbstractCommandHandle
 	public HandlerResult handleCommand(DisplayContext context, LayoutComponent component, Object model,
 			Map<String, Object> someArguments) {
 		deleteObject(component, model, someArguments);
+		updateComponent(component, model);
+		return new HandlerResult(true);
+	}
+
+	/** Clears a deleted model from the component, else shows the component anew. */
+	protected void updateComponent(LayoutComponent component, Object model) {
 		if (model instanceof TLObject && !((TLObject) model).tValid()) {
 			component.setModel(null);
 		} else if (component instanceof FormComponent) {
 			((FormComponent) component).removeFormContext();
 		}
-		return new HandlerResult(true);
 	}
 
 	/** Nothing to delete without a model; then the configured rules. */

@@ -49,6 +49,10 @@ public class CommandField extends AbstractFormField {
 	}
 
 	public void setNotExecutableReasonKey(ResKey reason) {
-		// a disabled field shows as fixed
+		// the shell shows the command's own reason
+	}
+
+	public void setCssClasses(String classes) {
+		// the stand-in draws no styles
 	}
 }

@@ -9,6 +9,7 @@ import com.cyrarix.tool.boundsec.CommandHandler;
 import java.text.DecimalFormat;
 import java.text.Format;
 import java.text.SimpleDateFormat;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -108,6 +109,10 @@ public class FormFactory {
 
 	public static DataField newDataField(String name) {
 		return new DataField(name);
+	}
+
+	public static CommandField newCommandField(String name, CommandHandler command, LayoutComponent component) {
+		return newCommandField(name, command, component, new HashMap<>());
 	}
 
 	public static CommandField newCommandField(String name, CommandHandler command, LayoutComponent component,

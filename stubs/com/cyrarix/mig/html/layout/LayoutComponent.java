@@ -57,6 +57,17 @@ public abstract class LayoutComponent implements BoundComponent {
 
 		/** The field provider of the columns that name none. */
 		PolymorphicConfiguration<? extends FieldProvider> getFieldProvider();
+
+		/** Columns with a field provider of their own. */
+		List<Column> getColumnFields();
+	}
+
+	/** A column of a table with the field provider of its cells. */
+	public interface Column extends ConfigurationItem {
+
+		String getName();
+
+		PolymorphicConfiguration<? extends FieldProvider> getFieldProvider();
 	}
 
 	private final Config _config;
@@ -138,6 +149,11 @@ public abstract class LayoutComponent implements BoundComponent {
 		return Layout.getComponent(_config.getDialogParent());
 	}
 
+	/** The whole of the dialog this component is opened in: in the stand-in, the dialog's screen. */
+	public LayoutComponent getDialogTopLayout() {
+		return this;
+	}
+
 	public boolean openedAsDialog() {
 		return _config.getDialogParent() != null;
 	}
@@ -194,6 +210,9 @@ public abstract class LayoutComponent implements BoundComponent {
 					}
 					if (declared.getFieldProvider() != null) {
 						table.getDefaultColumn().setFieldProvider(InstantiationContext.DEFAULT.getInstance(declared.getFieldProvider()));
+					}
+					for (Column column : declared.getColumnFields()) {
+						table.declareColumn(column.getName()).setFieldProvider(InstantiationContext.DEFAULT.getInstance(column.getFieldProvider()));
 					}
 				}
 			}

@@ -81,7 +81,7 @@ public abstract class EditAttributedComponent extends FormComponent implements E
 	public void setEditMode(boolean editMode) {
 		_editMode = editMode;
 		if (hasFormContext()) {
-			getFormContext().setImmutable(!editMode);
+			removeFormContext();
 		}
 	}
 

@@ -29,7 +29,7 @@ public class CommitteeMeetingComponentTest {
 			"open committeeFilter StructuredElement:Werk Nord", "open committeeGrid", "select " + committee, "press openMeetingSeries",
 			"set days day3Wed4", "set from 2027-02-01", "set to 2027-02-28", "set start 09:00", "set end 10:00", "press createMeetingSeries");
 		CommitteeMeeting meeting = meetings(committee).get(0);
-		Shell.run("open committeeMeeting Meeting#" + meeting.tHandle().getObjectName());
+		Shell.run("open committeeMeeting_content Meeting#" + meeting.tHandle().getObjectName());
 		int duration = 20;
 		for (String name : new String[] { "Thema A", "Thema B", "Thema C" }) {
 			Shell.run("press openNewAgendaItem", "set name " + name, "set duration " + duration, "press CreateAgendaItemCommand");
@@ -102,7 +102,7 @@ public class CommitteeMeetingComponentTest {
 		DecisionMemo memo = scenarioIssue().getMemos().stream().filter(m -> m.getCommittee().getName().equals("VA Produkte")).findFirst().get();
 		CommitteeMeeting allocated = memo.getMeeting();
 
-		Shell.run("open committeeMeeting Meeting#" + allocated.tHandle().getObjectName(), "press switchToEdit", "set startDate 2017-01-20",
+		Shell.run("open committeeMeeting_content Meeting#" + allocated.tHandle().getObjectName(), "press switchToEdit", "set startDate 2017-01-20",
 			"press applyMeeting");
 		assertNotEquals(allocated, memo.getMeeting());
 		assertEquals("decisionMemo.state.automaticallyAssigned", memo.getState().getName());

@@ -1,0 +1,26 @@
+package com.cyrarix.committee.layout.decision;
+
+import static com.cyrarix.committee.layout.meeting.CommitteeMeetingComponentTest.agenda;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cyrarix.committee.Shell;
+import com.cyrarix.committee.model.meeting.CommitteeMeeting;
+
+import org.junit.jupiter.api.Test;
+
+class GroupedDecisionEditComponentTest {
+
+	@Test
+	void groupsAMemoUnderAnotherAndStoresItsAttendance() {
+		CommitteeMeeting meeting = agenda("Gruppenrat");
+		String group = Shell.run("open groupedDecisionMemo DecisionMemo#" + meeting.getDecisionMemos().get(1).tHandle().getObjectName(),
+			"press decisionSwitchEdit", "set isGroup true", "show", "press groupedApplyDecisionMemo");
+		assertTrue(group.contains("group =  [fixed]") && group.contains("changed Thema B (DecisionMemo#"), group);
+
+		String member = Shell.run("open groupedDecisionMemo DecisionMemo#" + meeting.getDecisionMemos().get(2).tHandle().getObjectName(),
+			"press decisionSwitchEdit", "set group Thema B", "set fieldPerson/Müller/participant true", "show", "press groupedApplyDecisionMemo",
+			"open committeeMeeting_content Meeting#" + meeting.tHandle().getObjectName());
+		assertTrue(member.contains("isGroup = - [fixed]") && member.contains("participants=[Müller (Contact#")
+			&& member.contains("3: _topNr=2.a name=- Thema C"), member);
+	}
+}
