@@ -1,5 +1,6 @@
 package com.cyrarix.committee.example;
 
+import com.cyrarix.basic.xml.TagWriter;
 import com.cyrarix.committee.CommitteeStartStopListener;
 import com.cyrarix.element.ElementStartStop;
 import com.cyrarix.element.layout.grid.GridComponent;
@@ -11,6 +12,7 @@ import com.cyrarix.knowledge.service.KnowledgeBaseFactory;
 import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.knowledge.wrap.WrapperFactory;
 import com.cyrarix.layout.LabelProvider;
+import com.cyrarix.layout.View;
 import com.cyrarix.layout.basic.DefaultDisplayContext;
 import com.cyrarix.layout.form.FormContainer;
 import com.cyrarix.layout.form.FormField;
@@ -26,6 +28,7 @@ import com.cyrarix.layout.scripting.runtime.ActionContext;
 import com.cyrarix.layout.scripting.template.excel.ExcelActionOp;
 import com.cyrarix.layout.table.TableModel;
 import com.cyrarix.layout.table.model.FormTableModel;
+import com.cyrarix.layout.tree.component.TreeComponent;
 import com.cyrarix.mig.html.layout.Layout;
 import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.model.TLClass;
@@ -43,6 +46,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -323,7 +327,20 @@ public class CommitteeShell {
 			_out.println("  " + part.getName() + ":");
 			showMembers(((FormHandler) part).getFormContext(), "    ");
 		}
-		if (_screen instanceof GridComponent) {
+		for (View view : new View[] { _screen.writeTitleView(), _screen.writeSubtitle() }) {
+			if (view != null) {
+				TagWriter text = new TagWriter();
+				try {
+					view.write(DefaultDisplayContext.getDisplayContext(), text);
+				} catch (IOException ex) {
+					throw new UncheckedIOException(ex);
+				}
+				_out.println("  header: " + text);
+			}
+		}
+		if (_screen instanceof TreeComponent) {
+			showTree((TreeComponent) _screen, _screen.getModel(), "  ");
+		} else if (_screen instanceof GridComponent) {
 			showRows((GridComponent) _screen);
 		} else if (_screen instanceof FormHandler) {
 			showMembers(((FormHandler) _screen).getFormContext(), "  ");
@@ -358,7 +375,15 @@ public class CommitteeShell {
 			for (String column : grid.getColumns()) {
 				line.append(' ').append(column).append('=').append(value(row.getField(column)));
 			}
-			_out.println(line);
+			String rowClass = grid.getRowClass(n - 2);
+			_out.println(line + (rowClass == null ? "" : " [" + rowClass + "]"));
+		}
+	}
+
+	private void showTree(TreeComponent tree, Object node, String indent) {
+		for (Object child : tree.getChildren(node)) {
+			_out.println(indent + label(child));
+			showTree(tree, child, indent + "  ");
 		}
 	}
 

@@ -14,6 +14,10 @@ public interface StructuredElement extends Wrapper {
 
 	List<StructuredElement> getChildren(Filter<?> filter);
 
+	default boolean hasChildren() {
+		return !getChildren().isEmpty();
+	}
+
 	/** The name of the structure this element is part of. */
 	String getStructureName();
 

@@ -1,10 +1,9 @@
-/* Stand-in for the platform: a command that changes the page without reloading it; the shell runs it like any command. */
+/* Stand-in for the platform: an AJAX command of the page itself rather than of the data. */
 package com.cyrarix.base.services.simpleajax;
 
 import com.cyrarix.basic.config.InstantiationContext;
-import com.cyrarix.tool.boundsec.AbstractCommandHandler;
 
-public abstract class AbstractSystemAjaxCommand extends AbstractCommandHandler {
+public abstract class AbstractSystemAjaxCommand extends AJAXCommandHandler {
 
 	public AbstractSystemAjaxCommand(InstantiationContext context, Config config) {
 		super(context, config);

@@ -1,8 +1,9 @@
-/* Stand-in for the platform: stores the changed cells of a grid row into the row object through the grid's accessor. */
+/* Stand-in for the platform: stores the changed cells of a grid row into the row object: an attribute's cell into the attribute, another through the grid's accessor. */
 package com.cyrarix.element.layout.grid;
 
 import com.cyrarix.element.meta.AttributeUpdate;
 import com.cyrarix.element.meta.form.AttributeFormFactory;
+import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.layout.form.FormContainer;
 import com.cyrarix.layout.form.FormField;
 
@@ -15,7 +16,11 @@ public class DefaultGridApplyHandler {
 			FormField field = container.getField(column);
 			if (field != null && field.isChanged()) {
 				AttributeUpdate update = AttributeFormFactory.getAttributeUpdate(field);
-				component.getAccessor().setValue(rowObject, column, update == null ? field.getValue() : update.getEditedValue());
+				if (update == null) {
+					component.accessor(column).setValue(rowObject, column, field.getValue());
+				} else {
+					((Wrapper) update.getObject()).setValue(update.getAttribute().getName(), update.getEditedValue());
+				}
 				stored = true;
 			}
 		}

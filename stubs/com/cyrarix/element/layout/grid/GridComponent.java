@@ -24,6 +24,12 @@ import com.cyrarix.layout.form.component.FormComponent;
 import com.cyrarix.layout.form.model.FormContext;
 import com.cyrarix.layout.form.model.FormFactory;
 import com.cyrarix.layout.form.model.FormGroup;
+import com.cyrarix.layout.table.TableData;
+import com.cyrarix.layout.table.TableViewModel;
+import com.cyrarix.layout.table.control.TableControl;
+import com.cyrarix.layout.table.model.ObjectTableModel;
+import com.cyrarix.layout.table.model.TableConfiguration;
+import com.cyrarix.layout.table.renderer.DefaultRowClassProvider;
 import com.cyrarix.mig.html.ListModelBuilder;
 import com.cyrarix.mig.html.layout.CommandRegistry;
 import com.cyrarix.mig.html.layout.Layout;
@@ -54,6 +60,11 @@ public class GridComponent extends FormComponent implements Selectable, EditComp
 		PolymorphicConfiguration<? extends DefaultGridApplyHandler> getApplyHandler();
 
 		PolymorphicConfiguration<? extends DefaultFormContextModificator> getModificator();
+
+		PolymorphicConfiguration<? extends DefaultRowClassProvider> getRowClassProvider();
+
+		/** Columns with an accessor of their own. */
+		List<Column> getColumnSettings();
 
 		@StringDefault("gridEdit")
 		String getEditCommand();
@@ -105,6 +116,17 @@ public class GridComponent extends FormComponent implements Selectable, EditComp
 		return _accessor;
 	}
 
+	/** The accessor the column's settings name, else the grid's. */
+	@SuppressWarnings("unchecked")
+	public Accessor<Object> accessor(String column) {
+		for (Column setting : ((Config) getConfig()).getColumnSettings()) {
+			if (setting.getName().equals(column) && setting.getAccessor() != null) {
+				return (Accessor<Object>) InstantiationContext.DEFAULT.getInstance(setting.getAccessor());
+			}
+		}
+		return _accessor;
+	}
+
 	public DefaultGridApplyHandler getApplyHandler() {
 		return _applyHandler;
 	}
@@ -139,19 +161,23 @@ public class GridComponent extends FormComponent implements Selectable, EditComp
 			});
 			group.addMember(mark);
 			for (String column : getColumns()) {
-				TLStructuredTypePart attribute = row instanceof TLObject ? ((TLObject) row).tType().getPart(column) : null;
+				Accessor<Object> accessor = accessor(column);
+				TLStructuredTypePart attribute = row instanceof TLObject && accessor == _accessor ? ((TLObject) row).tType().getPart(column) : null;
 				FormField field;
 				if (attribute != null) {
-					AttributeUpdate update = new AttributeUpdate((TLObject) row, attribute, _accessor.getValue(row, column));
+					AttributeUpdate update = new AttributeUpdate((TLObject) row, attribute, accessor.getValue(row, column));
 					field = AttributeFormFactory.createField(update);
 					form.getAttributeUpdateContainer().add(update);
 					if (_modificator != null) {
 						_modificator.modify(this, column, field, attribute, ((TLObject) row).tType(), (TLObject) row, update, form, group);
 					}
 				} else {
-					field = FormFactory.newStringField(column, _accessor.getValue(row, column), true);
+					field = FormFactory.newStringField(column, accessor.getValue(row, column), true);
 				}
 				group.addMember(field);
+			}
+			if (_modificator != null && row instanceof TLObject) {
+				_modificator.postModify(this, ((TLObject) row).tType(), (TLObject) row, form, group);
 			}
 			form.addMember(group);
 		}
@@ -168,6 +194,13 @@ public class GridComponent extends FormComponent implements Selectable, EditComp
 		List<FormGroup> groups = new ArrayList<>();
 		form.getMembers().forEachRemaining(member -> groups.add((FormGroup) member));
 		return groups;
+	}
+
+	/** The style class of the row; null without row class provider. */
+	public String getRowClass(int row) {
+		DefaultRowClassProvider provider = InstantiationContext.DEFAULT.getInstance(((Config) getConfig()).getRowClassProvider());
+		TableViewModel rows = new TableViewModel(new ObjectTableModel(getColumns(), TableConfiguration.table(), getRows()));
+		return provider == null ? null : provider.getTRClass(new TableControl(new TableData(rows)), 0, row, row);
 	}
 
 	/** The groups of the rows as they are shown now. */

@@ -10,13 +10,17 @@ import com.cyrarix.basic.config.PolymorphicConfiguration;
 import com.cyrarix.layout.Accessor;
 import com.cyrarix.layout.DisplayContext;
 import com.cyrarix.layout.ResPrefix;
+import com.cyrarix.layout.View;
 import com.cyrarix.layout.component.Selectable;
 import com.cyrarix.layout.table.model.FieldProvider;
 import com.cyrarix.layout.table.model.TableConfiguration;
 import com.cyrarix.layout.table.model.TableConfigurationProvider;
 import com.cyrarix.model.TLObject;
 import com.cyrarix.tool.boundsec.BoundComponent;
+import com.cyrarix.tool.boundsec.CommandHandler;
+import com.cyrarix.tool.boundsec.CommandHandlerFactory;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -58,21 +62,25 @@ public abstract class LayoutComponent implements BoundComponent {
 		/** The field provider of the columns that name none. */
 		PolymorphicConfiguration<? extends FieldProvider> getFieldProvider();
 
-		/** Columns with a field provider of their own. */
-		List<Column> getColumnFields();
+		/** Columns with settings of their own. */
+		List<Column> getColumnSettings();
 	}
 
-	/** A column of a table with the field provider of its cells. */
+	/** A column of a table or grid with the field provider or accessor of its cells. */
 	public interface Column extends ConfigurationItem {
 
 		String getName();
 
 		PolymorphicConfiguration<? extends FieldProvider> getFieldProvider();
+
+		PolymorphicConfiguration<? extends Accessor<?>> getAccessor();
 	}
 
 	private final Config _config;
 
 	private Object _model;
+
+	private CommandRegistry _commands;
 
 	private boolean _valid;
 
@@ -149,6 +157,16 @@ public abstract class LayoutComponent implements BoundComponent {
 		return Layout.getComponent(_config.getDialogParent());
 	}
 
+	/** The view writing the title of the component; none by default. */
+	public View writeTitleView() {
+		return null;
+	}
+
+	/** The view writing the subtitle of the component; none by default. */
+	public View writeSubtitle() {
+		return null;
+	}
+
 	/** The whole of the dialog this component is opened in: in the stand-in, the dialog's screen. */
 	public LayoutComponent getDialogTopLayout() {
 		return this;
@@ -211,7 +229,7 @@ public abstract class LayoutComponent implements BoundComponent {
 					if (declared.getFieldProvider() != null) {
 						table.getDefaultColumn().setFieldProvider(InstantiationContext.DEFAULT.getInstance(declared.getFieldProvider()));
 					}
-					for (Column column : declared.getColumnFields()) {
+					for (Column column : declared.getColumnSettings()) {
 						table.declareColumn(column.getName()).setFieldProvider(InstantiationContext.DEFAULT.getInstance(column.getFieldProvider()));
 					}
 				}
@@ -226,9 +244,26 @@ public abstract class LayoutComponent implements BoundComponent {
 
 	/** The ids of the commands the component offers. */
 	public List<String> getCommandIds() {
-		CommandRegistry registry = new CommandRegistry();
-		_config.modifyIntrinsicCommands(registry);
-		return registry.getCommands();
+		_commands = new CommandRegistry();
+		_config.modifyIntrinsicCommands(_commands);
+		for (String id : new ArrayList<>(_commands.getCommands())) {
+			CommandHandler handler = CommandHandlerFactory.getInstance().getHandler(id);
+			if (handler != null) {
+				registerCommand(handler);
+			}
+		}
+		return _commands.getCommands();
+	}
+
+	/** Takes a command of the configuration; whether the component holds it. */
+	public boolean registerCommand(CommandHandler command) {
+		return true;
+	}
+
+	/** Adds a command as a button; whether the component holds it. */
+	public boolean registerButtonCommand(CommandHandler command) {
+		_commands.registerButton(command.getID());
+		return true;
 	}
 
 	protected boolean receiveModelCreatedEvent(Object model, Object changedBy) {

@@ -68,9 +68,17 @@ public class CommitteeMeetingImpl extends AttributedWrapper implements Committee
 	@Override
 	public List<DecisionMemo> getDecisionMemos() {
 		List<DecisionMemo> memos = new ArrayList<>((Collection<DecisionMemo>) CommitteeUtil.getLinkedObjects("DecisionMemo.all", "meeting", this));
-		List<DecisionMemo> order = (List<DecisionMemo>) getValue("decisionMemos");
+		List<DecisionMemo> order = (List<DecisionMemo>) super.getValue("decisionMemos");
 		memos.sort(Comparator.comparingInt(memo -> order.contains(memo) ? order.indexOf(memo) : Integer.MAX_VALUE));
 		return memos;
+	}
+
+	/**
+	 * The memos of the meeting are those on its agenda, see {@link #getDecisionMemos()}.
+	 */
+	@Override
+	public Object getValue(String attribute) {
+		return "decisionMemos".equals(attribute) ? getDecisionMemos() : super.getValue(attribute);
 	}
 
 	/**

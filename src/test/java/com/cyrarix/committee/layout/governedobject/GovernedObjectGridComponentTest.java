@@ -1,0 +1,56 @@
+package com.cyrarix.committee.layout.governedobject;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cyrarix.committee.Shell;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.time.LocalDate;
+
+class GovernedObjectGridComponentTest {
+
+	/** Issues Anlage and Halle in the window, Altlast before it; task Prüfung of Anlage planned after it. */
+	@BeforeAll
+	static void createIssues() {
+		LocalDate today = LocalDate.now();
+		Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "open governedGrid", "press openNewGovernedIssue", "set name Anlage",
+			"set datePlanned " + today.plusDays(3), "press newGovernedIssue", "press openNewGovernedIssue", "set name Halle",
+			"set datePlanned " + today.plusDays(11), "press newGovernedIssue", "press openNewGovernedIssue", "set name Altlast",
+			"set datePlanned " + today.minusDays(60), "press newGovernedIssue", "open governedIssue GovernedIssue:Anlage",
+			"press openNewGovernedTask", "set name Prüfung", "set datePlanned " + today.plusDays(13), "press newGovernedTask");
+	}
+
+	@Test
+	void listsTheIssuesAndTasksOfTheElementAsTheSwitchesSay() {
+		String all = Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "open governedGrid");
+		assertTrue(all.contains("Anlage (GovernedIssue#") && all.contains("Halle (GovernedIssue#") && !all.contains("Altlast")
+			&& all.contains("holder=Anlage (GovernedIssue#") && all.contains("responsible=Root (Contact#4) [redRow]"), all);
+
+		String tasks = Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "set propertyItemKind TASKS", "open governedGrid");
+		assertTrue(tasks.contains("1: [ ] Prüfung") && !tasks.contains("Halle (GovernedIssue#"), tasks);
+
+		String others = Shell.run("open governedIssue GovernedIssue:Halle", "press switchToEdit", "set responsible Müller", "press applyGovernedIssue",
+			"open governedObjectFilter StructuredElement:Werk Nord", "set propertyItemKind BOTH", "open governedGrid");
+		assertTrue(!others.substring(others.indexOf("screen governedGrid")).contains("Halle (GovernedIssue#"), others);
+		String everyone = Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "set propertyOwnItems false", "open governedGrid");
+		assertTrue(everyone.contains("Halle (GovernedIssue#"), everyone);
+		Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "set propertyOwnItems true");
+	}
+
+	@Test
+	void closingInTheGridDatesItAndLeavesTheOpenList() {
+		String edited = Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "open governedGrid", "press openNewGovernedIssue",
+			"set name Kran", "set datePlanned " + LocalDate.now().plusDays(5), "press newGovernedIssue", "press gridEdit", "set Kran/state closed",
+			"press gridApply", "show");
+		assertTrue(edited.contains("changed Kran (GovernedIssue#") && edited.contains("state=committee.governedobject.state.closed (FastListElement#17) dateClosed=20")
+			&& !edited.substring(edited.lastIndexOf("screen governedGrid")).contains("Kran (GovernedIssue#"), edited);
+	}
+
+	@Test
+	void theTreeShowsTasksUnderTheirIssue() {
+		String tree = Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "open governedTree");
+		assertTrue(tree.matches("(?s).*\n  Anlage \\(GovernedIssue#\\d+\\)\n    Prüfung \\(GovernedTask#.*"), tree);
+	}
+}
