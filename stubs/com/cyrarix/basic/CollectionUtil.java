@@ -89,10 +89,11 @@ public class CollectionUtil {
 	}
 
 	/** A list of the value: its entries if it is a collection, nothing for null. */
-	public static List<Object> intoListNotNull(Object value) {
+	@SuppressWarnings("unchecked")
+	public static <T> List<T> intoListNotNull(Object value) {
 		if (value == null) {
 			return new ArrayList<>();
 		}
-		return value instanceof Collection ? new ArrayList<>((Collection<?>) value) : createList(value);
+		return value instanceof Collection ? new ArrayList<>((Collection<T>) value) : (List<T>) createList(value);
 	}
 }

@@ -39,8 +39,10 @@ import com.cyrarix.tool.boundsec.CommandHandlerFactory;
 import com.cyrarix.tool.boundsec.CommandHandlerUtil;
 import com.cyrarix.tool.boundsec.HandlerResult;
 import com.cyrarix.tool.execution.ExecutableState;
+import com.cyrarix.tool.export.AbstractOfficeExportHandler;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -78,6 +80,7 @@ public class CommitteeShell {
 		_out = out;
 		ElementStartStop.bootPlatform();
 		new CommitteeStartStopListener().startUp();
+		AbstractOfficeExportHandler.setExportFolder(new File(System.getProperty("committee.exports", "target/exports")));
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class PersonContact extends AttributedWrapper {
 	/** The contact of the given person; null when there is none. */
 	public static PersonContact getPersonContact(Person person) {
 		List<Wrapper> contacts = AttributeOperations.getReferers(person,
-			MetaElementFactory.getInstance().getGlobalMetaElement("Contacts.Person").getPart("person"));
+			MetaElementFactory.getInstance().getGlobalMetaElement("Contact.Person").getPart("person"));
 		return contacts.isEmpty() ? null : (PersonContact) contacts.get(0);
 	}
 
@@ -37,7 +37,7 @@ public class PersonContact extends AttributedWrapper {
 	}
 
 	public String getMail() {
-		return getString("mail");
+		return getString("email");
 	}
 
 	/** First and last name. */

@@ -24,6 +24,11 @@ public class DefaultProgressInfo {
 		_message = String.valueOf(key);
 	}
 
+	/** Whether the user cancelled the task; the shell never does. */
+	public boolean shouldStop() {
+		return false;
+	}
+
 	@Override
 	public String toString() {
 		return _current + "/" + _expected + " " + _message;

@@ -37,6 +37,16 @@ public class FormGroup extends AbstractFormMember implements FormContainer {
 		return _members.get(name);
 	}
 
+	/** Whether the group is shown closed; the shell shows all groups open. */
+	public void setCollapsed(boolean collapsed) {
+		// shown open
+	}
+
+	/** The container of the given name. */
+	public FormContainer getContainer(String name) {
+		return (FormContainer) getMember(name);
+	}
+
 	@Override
 	public FormField getField(String name) {
 		FormMember member = _members.get(name);

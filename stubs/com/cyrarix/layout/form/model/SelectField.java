@@ -2,6 +2,7 @@
 package com.cyrarix.layout.form.model;
 
 import com.cyrarix.layout.LabelProvider;
+import com.cyrarix.layout.table.model.TableConfigurationProvider;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,6 +46,16 @@ public class SelectField extends AbstractFormField {
 
 	/** Shows the options in the order of the comparator. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
+	/** Whether the options keep their given order; the stand-in never sorts them by label. */
+	public void setCustomOrder(boolean customOrder) {
+		// options keep their order
+	}
+
+	/** The columns of the table in which the options are chosen; the shell lists them instead. */
+	public void setTableConfigurationProvider(TableConfigurationProvider provider) {
+		// options are listed
+	}
+
 	public void setOptionComparator(Comparator comparator) {
 		List<Object> sorted = new ArrayList<>(_options);
 		sorted.sort(comparator);
