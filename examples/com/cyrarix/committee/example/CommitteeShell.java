@@ -29,6 +29,8 @@ import com.cyrarix.layout.scripting.template.excel.ExcelActionOp;
 import com.cyrarix.layout.table.TableModel;
 import com.cyrarix.layout.table.model.FormTableModel;
 import com.cyrarix.layout.tree.component.TreeComponent;
+import com.cyrarix.reporting.chart.gantt.component.GanttComponent;
+import com.cyrarix.reporting.chart.gantt.ui.GanttChart;
 import com.cyrarix.mig.html.layout.Layout;
 import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.model.TLClass;
@@ -62,6 +64,8 @@ import java.util.Objects;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
+
 /**
  * Host example: a command-line shell doing the front end's part. It boots the stand-in platform,
  * starts the committee module and runs commands, one a line, from the file named as argument or
@@ -73,6 +77,8 @@ public class CommitteeShell {
 
 	private LayoutComponent _screen;
 
+	private final File _exports = new File(System.getProperty("committee.exports", "target/exports"));
+
 	/**
 	 * Boots the platform, starts the module and creates a shell writing to the given stream.
 	 */
@@ -80,7 +86,7 @@ public class CommitteeShell {
 		_out = out;
 		ElementStartStop.bootPlatform();
 		new CommitteeStartStopListener().startUp();
-		AbstractOfficeExportHandler.setExportFolder(new File(System.getProperty("committee.exports", "target/exports")));
+		AbstractOfficeExportHandler.setExportFolder(_exports);
 	}
 
 	/**
@@ -341,7 +347,9 @@ public class CommitteeShell {
 				_out.println("  header: " + text);
 			}
 		}
-		if (_screen instanceof TreeComponent) {
+		if (_screen instanceof GanttComponent && ((GanttComponent) _screen).getGraphicData() != null) {
+			showChart(((GanttComponent) _screen).getGraphicData());
+		} else if (_screen instanceof TreeComponent) {
 			showTree((TreeComponent) _screen, _screen.getModel(), "  ");
 		} else if (_screen instanceof GridComponent) {
 			showRows((GridComponent) _screen);
@@ -381,6 +389,18 @@ public class CommitteeShell {
 			String rowClass = grid.getRowClass(n - 2);
 			_out.println(line + (rowClass == null ? "" : " [" + rowClass + "]"));
 		}
+	}
+
+	private void showChart(GanttChart chart) {
+		File file = new File(_exports, _screen.getName() + ".png");
+		try {
+			_exports.mkdirs();
+			ImageIO.write(chart.getImage(), "png", file);
+		} catch (IOException ex) {
+			throw new UncheckedIOException(ex);
+		}
+		_out.println("  chart: " + file);
+		chart.getText().lines().forEach(line -> _out.println("  " + line));
 	}
 
 	private void showTree(TreeComponent tree, Object node, String indent) {

@@ -1,7 +1,9 @@
 /* Stand-in for the platform: filter helpers. */
 package com.cyrarix.basic.col;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 public class FilterUtil {
 
@@ -10,5 +12,17 @@ public class FilterUtil {
 	public static <C extends Collection<?>> C filterInline(Filter filter, C collection) {
 		collection.removeIf(entry -> !filter.accept(entry));
 		return collection;
+	}
+
+	/** A new list of the entries the filter accepts. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static <T> List<T> filterList(Filter filter, Collection<?> collection) {
+		List<T> result = new ArrayList<>();
+		for (Object entry : collection) {
+			if (filter.accept(entry)) {
+				result.add((T) entry);
+			}
+		}
+		return result;
 	}
 }

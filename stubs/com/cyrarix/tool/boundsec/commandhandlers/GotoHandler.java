@@ -13,4 +13,9 @@ public class GotoHandler {
 	public static void writeGotoEnd(TagWriter out, Object target) {
 		// no link in plain text
 	}
+
+	/** The script going to the object; the shell runs no scripts, so none. */
+	public static String getJSCallStatement(DisplayContext context, Object target, String viewName) {
+		return null;
+	}
 }

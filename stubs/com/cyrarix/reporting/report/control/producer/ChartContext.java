@@ -24,8 +24,10 @@ public abstract class ChartContext {
 		return new ArrayList<>(_properties.values());
 	}
 
+	/** The value of the named property; null when the filter has none of that name. */
 	public Object getValue(String name) {
-		return _properties.get(name).getValue();
+		FilterProperty property = _properties.get(name);
+		return property == null ? null : property.getValue();
 	}
 
 	public boolean getBoolean(String name) {

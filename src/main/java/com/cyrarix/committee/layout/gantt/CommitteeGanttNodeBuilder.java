@@ -101,7 +101,7 @@ public class CommitteeGanttNodeBuilder extends GanttNodeBuilder {
 		handleCommittee(ccf, dependingNodes, row);
 		handleIssues(ccf, dependingNodes, row);
 
-		finalAdjustNodeDate(row, row.getStartDate());
+		finalAdjustNodeDate(row, row.getEndDate());
 	}
 
 	protected void handleCommittee(CommitteeGanttChartCreatorFields cf,

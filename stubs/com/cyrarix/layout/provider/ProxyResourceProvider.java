@@ -1,0 +1,34 @@
+/* Stand-in for the platform: the resources of another provider; the stand-in shows no icons and no links. */
+package com.cyrarix.layout.provider;
+
+import com.cyrarix.layout.DisplayContext;
+import com.cyrarix.layout.ResourceProvider;
+
+public class ProxyResourceProvider implements ResourceProvider {
+
+	private final MetaResourceProvider _inner;
+
+	public ProxyResourceProvider(MetaResourceProvider inner) {
+		_inner = inner;
+	}
+
+	@Override
+	public String getLabel(Object object) {
+		return _inner.getLabel(object);
+	}
+
+	@Override
+	public String getTooltip(Object object) {
+		return _inner.getTooltip(object) == null ? null : String.valueOf(_inner.getTooltip(object));
+	}
+
+	@Override
+	public String getImage(Object object, String flavor) {
+		return null;
+	}
+
+	@Override
+	public String getLink(DisplayContext context, Object object) {
+		return null;
+	}
+}
