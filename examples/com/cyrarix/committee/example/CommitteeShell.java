@@ -4,6 +4,7 @@ import com.cyrarix.basic.xml.TagWriter;
 import com.cyrarix.committee.CommitteeStartStopListener;
 import com.cyrarix.element.ElementStartStop;
 import com.cyrarix.element.layout.grid.GridComponent;
+import com.cyrarix.element.layout.meta.search.AttributedSearchResultSet;
 import com.cyrarix.element.meta.MetaElementFactory;
 import com.cyrarix.knowledge.objects.KnowledgeObject;
 import com.cyrarix.knowledge.service.ChangeLog;
@@ -31,6 +32,10 @@ import com.cyrarix.layout.table.model.FormTableModel;
 import com.cyrarix.layout.tree.component.TreeComponent;
 import com.cyrarix.reporting.chart.gantt.component.GanttComponent;
 import com.cyrarix.reporting.chart.gantt.ui.GanttChart;
+import com.cyrarix.reporting.layout.meta.search.ChartComponent;
+import com.cyrarix.reporting.report.model.FilterVO;
+import com.cyrarix.reporting.report.model.ReportFactory;
+import com.cyrarix.reporting.report.model.RevisedReport;
 import com.cyrarix.mig.html.layout.Layout;
 import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.model.TLClass;
@@ -208,9 +213,15 @@ public class CommitteeShell {
 	}
 
 	/** Runs a command of the screen, or the command of a command field of the screen or its parts. */
-	private void press(String command) {
+	private void press(String line) {
+		String[] words = line.split("\\s+");
+		String command = words[0];
 		if (_screen.getCommandIds().contains(command)) {
-			press(CommandHandlerFactory.getInstance().getHandler(command), _screen, new HashMap<>());
+			Map<String, Object> arguments = new HashMap<>();
+			for (int n = 1; n < words.length; n++) {
+				arguments.put(words[n].substring(0, words[n].indexOf('=')), words[n].substring(words[n].indexOf('=') + 1));
+			}
+			press(CommandHandlerFactory.getInstance().getHandler(command), _screen, arguments);
 			return;
 		}
 		for (LayoutComponent screen : screens()) {
@@ -349,6 +360,8 @@ public class CommitteeShell {
 		}
 		if (_screen instanceof GanttComponent && ((GanttComponent) _screen).getGraphicData() != null) {
 			showChart(((GanttComponent) _screen).getGraphicData());
+		} else if (_screen instanceof ChartComponent && _screen.getModel() != null) {
+			showReport((ChartComponent) _screen);
 		} else if (_screen instanceof TreeComponent) {
 			showTree((TreeComponent) _screen, _screen.getModel(), "  ");
 		} else if (_screen instanceof GridComponent) {
@@ -401,6 +414,20 @@ public class CommitteeShell {
 		}
 		_out.println("  chart: " + file);
 		chart.getText().lines().forEach(line -> _out.println("  " + line));
+	}
+
+	private void showReport(ChartComponent chart) {
+		RevisedReport report = ReportFactory.getInstance().getReport(((FilterVO) chart.getModel()).getReportConfiguration());
+		for (int series = 0; series < report.getSeries().size(); series++) {
+			for (int category = 0; category < report.getCategories().size(); category++) {
+				_out.println("  series " + series + " " + label(report.getSeries().get(series)) + ", category " + category + " "
+					+ label(report.getCategories().get(category)) + ": " + report.getRelevantObjectsForItemVO(series, category).size());
+			}
+		}
+		if (chart.getSelected() instanceof AttributedSearchResultSet) {
+			AttributedSearchResultSet selected = (AttributedSearchResultSet) chart.getSelected();
+			_out.println("  selected " + label(selected.getResultObjects()) + " columns " + selected.getResultColumns());
+		}
 	}
 
 	private void showTree(TreeComponent tree, Object node, String indent) {
@@ -537,6 +564,9 @@ public class CommitteeShell {
 	 * The object named Type#id or Type:Name; Type is a type or table name.
 	 */
 	private Object resolve(String name) {
+		if (!name.contains("#") && !name.contains(":")) {
+			return MetaElementFactory.getInstance().getGlobalMetaElement(name);
+		}
 		boolean byId = name.contains("#");
 		String[] parts = name.split(byId ? "#" : ":", 2);
 		TLClass type = MetaElementFactory.getInstance().getGlobalMetaElement(parts[0]);

@@ -37,6 +37,11 @@ public abstract class AbstractCommandHandler implements CommandHandler {
 		return _config.getId();
 	}
 
+	/** The names of the arguments the command takes from a request; none by default. */
+	public String[] getAttributeNames() {
+		return null;
+	}
+
 	/** The i18n key of the command's label. */
 	public ResKey getDefaultI18NKey() {
 		return ResKey.legacy(getID());

@@ -1,6 +1,9 @@
 /* Stand-in for the platform: the context of a test script run, with its store of global variables. */
 package com.cyrarix.layout.scripting.runtime;
 
+import com.cyrarix.layout.scripting.recorder.ref.ModelName;
+import com.cyrarix.layout.scripting.recorder.ref.ModelResolver;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,6 +13,11 @@ public class ActionContext {
 
 	public GlobalVariableStore getGlobalVariableStore() {
 		return _globals;
+	}
+
+	/** The object of the name. */
+	public Object resolve(ModelName name) {
+		return ModelResolver.locateModel(this, name);
 	}
 
 	/** Values a script run keeps by name. */

@@ -22,6 +22,7 @@ import com.cyrarix.tool.boundsec.CommandHandlerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public abstract class LayoutComponent implements BoundComponent {
@@ -155,6 +156,12 @@ public abstract class LayoutComponent implements BoundComponent {
 
 	public LayoutComponent getDialogParent() {
 		return Layout.getComponent(_config.getDialogParent());
+	}
+
+	/** The argument of the given name as text; null when there is none. */
+	public static String getParameter(Map<String, Object> arguments, String name) {
+		Object value = arguments.get(name);
+		return value == null ? null : value.toString();
 	}
 
 	/** The view writing the title of the component; none by default. */

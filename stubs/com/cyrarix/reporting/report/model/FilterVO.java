@@ -1,4 +1,4 @@
-/* Stand-in for the platform: the result of running a filter: the filter and the objects it let through. */
+/* Stand-in for the platform: the result of running a filter or a report's configuration: the objects it let through. */
 package com.cyrarix.reporting.report.model;
 
 import com.cyrarix.reporting.report.control.producer.ChartContext;
@@ -9,15 +9,28 @@ public class FilterVO {
 
 	private final ChartContext _context;
 
+	private final ReportConfiguration _reportConfiguration;
+
 	private final List<?> _objects;
 
 	public FilterVO(ChartContext context) {
 		_context = context;
+		_reportConfiguration = null;
 		_objects = context.getFilteredObjects();
+	}
+
+	public FilterVO(ReportConfiguration reportConfiguration) {
+		_context = null;
+		_reportConfiguration = reportConfiguration;
+		_objects = reportConfiguration.getObjects();
 	}
 
 	public ChartContext getChartContext() {
 		return _context;
+	}
+
+	public ReportConfiguration getReportConfiguration() {
+		return _reportConfiguration;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -126,6 +126,8 @@ public abstract class EditAttributedComponent extends FormComponent implements E
 				field.setVisible(!hidden.contains(attribute.getName()));
 				if (getAttributeVisibility(attribute) == Visibility.READ_ONLY) {
 					field.setImmutable(true);
+				} else if (getAttributeVisibility(attribute) == Visibility.HIDDEN) {
+					field.setVisible(false);
 				}
 				postProcessFormMember(attribute.getName(), field, attribute, attributed, update, context);
 			}

@@ -44,7 +44,7 @@ class GovernedObjectGridComponentTest {
 		String edited = Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "open governedGrid", "press openNewGovernedIssue",
 			"set name Kran", "set datePlanned " + LocalDate.now().plusDays(5), "press newGovernedIssue", "press gridEdit", "set Kran/state closed",
 			"press gridApply", "show");
-		assertTrue(edited.contains("changed Kran (GovernedIssue#") && edited.contains("state=committee.governedobject.state.closed (FastListElement#17) dateClosed=20")
+		assertTrue(edited.contains("changed Kran (GovernedIssue#") && edited.matches("(?s).*state=committee\\.governedobject\\.state\\.closed \\(FastListElement#\\d+\\) dateClosed=20.*")
 			&& !edited.substring(edited.lastIndexOf("screen governedGrid")).contains("Kran (GovernedIssue#"), edited);
 	}
 
