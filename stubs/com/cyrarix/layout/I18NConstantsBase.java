@@ -2,7 +2,6 @@
 package com.cyrarix.layout;
 
 import com.cyrarix.basic.util.ResKey;
-import com.cyrarix.basic.util.ResKey1;
 import com.cyrarix.basic.util.ResKey2;
 import com.cyrarix.basic.util.ResKey4;
 import com.cyrarix.basic.util.ResKey5;
@@ -14,10 +13,6 @@ public class I18NConstantsBase {
 
 	protected static ResKey legacyKey(String key) {
 		return ResKey.legacy(key);
-	}
-
-	protected static ResKey1 legacyKey1(String key) {
-		return new ResKey1(key);
 	}
 
 	protected static ResKey2 legacyKey2(String key) {

@@ -56,11 +56,6 @@ public class KnowledgeObject implements KnowledgeItem {
 		_alive = alive;
 	}
 
-	/** A copy of the values by attribute name. */
-	public Map<String, Object> getValues() {
-		return new HashMap<>(_values);
-	}
-
 	public Object getAttributeValue(String name) {
 		return _values.get(name);
 	}

@@ -7,10 +7,6 @@ public class SortConfigFactory {
 		return new SortConfig(column, true);
 	}
 
-	public static SortConfig descending(String column) {
-		return new SortConfig(column, false);
-	}
-
 	/** A column and its direction. */
 	public static final class SortConfig {
 		private final String _column;

@@ -90,8 +90,9 @@ public abstract class AbstractCommandHandler implements CommandHandler {
 		return config;
 	}
 
+	/** Sets the label of the command; the shell names commands by their ids. */
 	public static void updateResourceKey(CommandHandler.Config config, ResKey key) {
-		config.setResourceKey(key);
+		// commands are named by id
 	}
 
 	@Override

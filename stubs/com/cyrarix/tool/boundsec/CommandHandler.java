@@ -2,7 +2,6 @@
 package com.cyrarix.tool.boundsec;
 
 import com.cyrarix.basic.config.PolymorphicConfiguration;
-import com.cyrarix.basic.util.ResKey;
 import com.cyrarix.layout.DisplayContext;
 import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.tool.execution.ExecutabilityRule;
@@ -25,10 +24,6 @@ public interface CommandHandler {
 		CommandGroupReference getGroup();
 
 		void setGroup(CommandGroupReference group);
-
-		ResKey getResourceKey();
-
-		void setResourceKey(ResKey key);
 	}
 
 	String getID();

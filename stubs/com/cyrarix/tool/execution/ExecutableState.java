@@ -33,10 +33,6 @@ public class ExecutableState {
 		return !_executable && !_hidden;
 	}
 
-	public boolean isHidden() {
-		return _hidden;
-	}
-
 	public ResKey getI18NReasonKey() {
 		return _reason;
 	}

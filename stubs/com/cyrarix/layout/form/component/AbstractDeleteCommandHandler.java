@@ -2,7 +2,6 @@
 package com.cyrarix.layout.form.component;
 
 import com.cyrarix.basic.config.InstantiationContext;
-import com.cyrarix.basic.config.annotation.defaults.BooleanDefault;
 import com.cyrarix.layout.DisplayContext;
 import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.model.TLObject;
@@ -18,17 +17,11 @@ import java.util.Map;
 public abstract class AbstractDeleteCommandHandler extends AbstractCommandHandler {
 
 	public interface Config extends AbstractCommandHandler.Config {
-
-		/** Whether the user is asked before deleting; the shell never asks. */
-		@BooleanDefault(true)
-		boolean getConfirm();
-
-		void setConfirm(boolean confirm);
+		// all properties come from AbstractCommandHandler.Config
 	}
 
-	/** The configuration with the given confirmation flag. */
+	/** The configuration with the given confirmation flag; the shell never asks before deleting. */
 	protected static <C extends Config> C updateConfirm(C config, boolean confirm) {
-		config.setConfirm(confirm);
 		return config;
 	}
 

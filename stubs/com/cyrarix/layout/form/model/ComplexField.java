@@ -18,10 +18,6 @@ public class ComplexField extends AbstractFormField {
 		_format = format;
 	}
 
-	public Format getFormat() {
-		return _format;
-	}
-
 	@Override
 	protected Object parse(String text) {
 		if (text.isEmpty()) {

@@ -13,8 +13,6 @@ public class TableField extends AbstractFormField {
 
 	private final TableViewModel _view;
 
-	private boolean _selectable;
-
 	public TableField(String name, TableModel model) {
 		super(name);
 		_model = model;
@@ -30,12 +28,9 @@ public class TableField extends AbstractFormField {
 		return _view;
 	}
 
-	public boolean isSelectable() {
-		return _selectable;
-	}
-
+	/** Whether rows can be selected; the shell names rows by number. */
 	public void setSelectable(boolean selectable) {
-		_selectable = selectable;
+		// rows are named by number
 	}
 
 	/** The selected row objects. */

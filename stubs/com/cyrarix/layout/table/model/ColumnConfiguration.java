@@ -1,4 +1,4 @@
-/* Stand-in for the platform: a column of a table: its name, accessor, field provider, control provider and visibility. */
+/* Stand-in for the platform: a column of a table: its name, accessor, field provider and visibility. */
 package com.cyrarix.layout.table.model;
 
 import com.cyrarix.layout.Accessor;
@@ -11,8 +11,6 @@ public class ColumnConfiguration {
 	private Accessor<?> _accessor;
 
 	private FieldProvider _fieldProvider;
-
-	private ControlProvider _controlProvider;
 
 	private boolean _visible = true;
 
@@ -40,12 +38,9 @@ public class ColumnConfiguration {
 		_fieldProvider = fieldProvider;
 	}
 
-	public ControlProvider getControlProvider() {
-		return _controlProvider;
-	}
-
+	/** How the cells are drawn; the shell draws no controls. */
 	public void setControlProvider(ControlProvider controlProvider) {
-		_controlProvider = controlProvider;
+		// no controls
 	}
 
 	public boolean isVisible() {

@@ -2,7 +2,6 @@
 package com.cyrarix.layout.table.model;
 
 import com.cyrarix.layout.Accessor;
-import com.cyrarix.layout.table.TableModel;
 import com.cyrarix.knowledge.wrap.WrapperAccessor;
 
 import java.util.ArrayList;
@@ -86,7 +85,7 @@ public class ObjectTableModel implements EditableRowTableModel {
 	}
 
 	void fire(int type) {
-		TableModelEvent event = new TableModelEvent(this, type);
+		TableModelEvent event = new TableModelEvent(type);
 		for (TableModelListener listener : new ArrayList<>(_listeners)) {
 			listener.handleTableModelEvent(event);
 		}

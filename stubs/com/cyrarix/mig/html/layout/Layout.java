@@ -25,10 +25,6 @@ public class Layout {
 		SCREENS.put(element.getAttribute("name"), element);
 	}
 
-	public static boolean hasScreen(String name) {
-		return SCREENS.containsKey(name);
-	}
-
 	/** The screen of the given name, created on first use; null for no name. */
 	public static LayoutComponent getComponent(String name) {
 		if (name == null || name.isEmpty()) {

@@ -7,26 +7,18 @@ import java.util.List;
 
 public class FilterVO {
 
-	private final ChartContext _context;
-
 	private final ReportConfiguration _reportConfiguration;
 
 	private final List<?> _objects;
 
 	public FilterVO(ChartContext context) {
-		_context = context;
 		_reportConfiguration = null;
 		_objects = context.getFilteredObjects();
 	}
 
 	public FilterVO(ReportConfiguration reportConfiguration) {
-		_context = null;
 		_reportConfiguration = reportConfiguration;
 		_objects = reportConfiguration.getObjects();
-	}
-
-	public ChartContext getChartContext() {
-		return _context;
 	}
 
 	public ReportConfiguration getReportConfiguration() {

@@ -8,8 +8,6 @@ import java.util.Date;
 
 public class GanttNode implements GanttObject {
 
-	private final GanttRow _row;
-
 	private final Object _businessObject;
 
 	private String _name;
@@ -30,13 +28,9 @@ public class GanttNode implements GanttObject {
 
 	private int _offset;
 
+	/** A node of the given row; the row holds its nodes. */
 	public GanttNode(GanttRow row, Object businessObject) {
-		_row = row;
 		_businessObject = businessObject;
-	}
-
-	public GanttRow getRow() {
-		return _row;
 	}
 
 	@Override
