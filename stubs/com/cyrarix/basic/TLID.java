@@ -1,7 +1,7 @@
 /* Stand-in for the platform: the identifier of a stored object, a number unique in the in-memory store. */
 package com.cyrarix.basic;
 
-public final class TLID implements Comparable<TLID> {
+public final class TLID {
 
 	private static long _next = 1;
 
@@ -24,11 +24,6 @@ public final class TLID implements Comparable<TLID> {
 	@Override
 	public int hashCode() {
 		return Long.hashCode(_id);
-	}
-
-	@Override
-	public int compareTo(TLID other) {
-		return Long.compare(_id, other._id);
 	}
 
 	@Override

@@ -1,11 +1,8 @@
 /* Stand-in for the platform: value helpers. */
 package com.cyrarix.util;
 
-import com.cyrarix.basic.TLID;
-import com.cyrarix.knowledge.service.KBUtils;
-import com.cyrarix.knowledge.wrap.Wrapper;
+import com.cyrarix.basic.CollectionUtil;
 
-import java.util.Collection;
 import java.util.Objects;
 
 public class Utils {
@@ -26,16 +23,8 @@ public class Utils {
 		return Objects.equals(first, second);
 	}
 
-	public static TLID getWrappedObjectName(Wrapper wrapper) {
-		return KBUtils.getWrappedObjectName(wrapper);
-	}
-
-	/** The only entry of a collection, or the value itself. */
+	/** The first entry of a collection, or the value itself. */
 	public static Object resolveCollection(Object value) {
-		if (value instanceof Collection) {
-			Collection<?> collection = (Collection<?>) value;
-			return collection.isEmpty() ? null : collection.iterator().next();
-		}
-		return value;
+		return CollectionUtil.getFirst(value);
 	}
 }

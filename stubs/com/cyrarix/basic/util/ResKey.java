@@ -30,10 +30,6 @@ public class ResKey {
 		return key.fill(arguments);
 	}
 
-	public String getKey() {
-		return _key;
-	}
-
 	public ResKey fill(Object... arguments) {
 		return new ResKey(_key, arguments, _text);
 	}

@@ -29,10 +29,6 @@ public class AttributeUpdate {
 		return _attribute;
 	}
 
-	public TLStructuredTypePart getMetaAttribute() {
-		return _attribute;
-	}
-
 	/** The value the field starts with. */
 	public Object getValue() {
 		return _value;

@@ -21,6 +21,4 @@ public interface StructuredElement extends Wrapper {
 	/** The name of the structure this element is part of. */
 	String getStructureName();
 
-	/** The kind of element within its structure. */
-	String getElementType();
 }

@@ -2,8 +2,5 @@
 package com.cyrarix.knowledge.service;
 
 public class KnowledgeBaseException extends RuntimeException {
-
-	public KnowledgeBaseException(String message) {
-		super(message);
-	}
+	// thrown by no store of the stand-in
 }

@@ -39,10 +39,6 @@ public abstract class AbstractWrapper implements Wrapper, BoundObject {
 		return _ko.getType();
 	}
 
-	public KnowledgeBase getKnowledgeBase() {
-		return _ko.getKnowledgeBase();
-	}
-
 	@Override
 	public boolean tValid() {
 		return _ko.isAlive();

@@ -12,7 +12,4 @@ public class WrapperNameComparator {
 		return NULLSAFE;
 	}
 
-	public static Comparator<Wrapper> getInstance() {
-		return NULLSAFE;
-	}
 }

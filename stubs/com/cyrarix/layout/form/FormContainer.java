@@ -14,8 +14,6 @@ public interface FormContainer extends FormMember {
 
 	void addMember(FormMember member);
 
-	void removeMember(FormMember member);
-
 	Iterator<? extends FormMember> getMembers();
 
 	/** The first member of the given name in this container or the containers in it. */

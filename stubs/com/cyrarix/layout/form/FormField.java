@@ -25,8 +25,6 @@ public interface FormField extends FormMember {
 
 	String getError();
 
-	void setError(String error);
-
 	/** Checks mandatory value and constraints; sets or clears the error. */
 	boolean check();
 

@@ -8,27 +8,20 @@ import com.cyrarix.tool.boundsec.HandlerResult;
 public class MessageBox {
 
 	public enum MessageType {
-		INFO, WARNING, ERROR, CONFIRM
+		INFO
 	}
 
 	public enum ButtonType {
-		OK, CANCEL, YES, NO
+		OK
 	}
 
-	/** A button of a message box with its action. */
+	/** A button of a message box; the shell shows no buttons. */
 	public static final class Button {
-		final ButtonType _type;
-
-		final Command _action;
-
-		Button(ButtonType type, Command action) {
-			_type = type;
-			_action = action;
-		}
+		// no buttons are shown
 	}
 
 	public static Button button(ButtonType type, Command action) {
-		return new Button(type, action);
+		return new Button();
 	}
 
 	public static HandlerResult confirm(DisplayContext context, MessageType type, String title, String message, Button... buttons) {

@@ -18,10 +18,6 @@ public class TableViewModel {
 		_model = model;
 	}
 
-	public TableModel getApplicationModel() {
-		return _model;
-	}
-
 	public void setSortOrder(Collection<SortConfig> order) {
 		_order = new ArrayList<>(order);
 	}
@@ -46,14 +42,6 @@ public class TableViewModel {
 
 	public Object getRowObject(int row) {
 		return _model.getRowObject(getModelRows().get(row));
-	}
-
-	public List<Object> getAllRows() {
-		List<Object> result = new ArrayList<>();
-		for (int row : getModelRows()) {
-			result.add(_model.getRowObject(row));
-		}
-		return result;
 	}
 
 	public Object getValueAt(int row, String column) {

@@ -9,10 +9,6 @@ public class CommandGroupReference {
 		_id = id;
 	}
 
-	public String getId() {
-		return _id;
-	}
-
 	@Override
 	public String toString() {
 		return _id;

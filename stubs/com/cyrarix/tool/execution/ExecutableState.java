@@ -29,10 +29,6 @@ public class ExecutableState {
 		return _executable;
 	}
 
-	public boolean isDisabled() {
-		return !_executable && !_hidden;
-	}
-
 	public ResKey getI18NReasonKey() {
 		return _reason;
 	}

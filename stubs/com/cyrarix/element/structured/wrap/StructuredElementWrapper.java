@@ -50,11 +50,6 @@ public class StructuredElementWrapper extends AttributedWrapper implements Struc
 	}
 
 	@Override
-	public String getElementType() {
-		return getString("elementType");
-	}
-
-	@Override
 	public StructuredElementWrapper getSecurityParent() {
 		return (StructuredElementWrapper) getParent();
 	}

@@ -5,25 +5,22 @@ import com.cyrarix.layout.form.FormField;
 
 public class ExpandableTextInputControl extends TextInputControl {
 
-	private int _multiLineColumns;
-
-	private int _singleLineColumns;
-
-	private int _rows;
-
 	public ExpandableTextInputControl(FormField field) {
 		super(field);
 	}
 
+	/** The size of the input; plain text has none. */
 	public void setMultiLineColumns(int columns) {
-		_multiLineColumns = columns;
+		// plain text
 	}
 
+	/** @see #setMultiLineColumns(int) */
 	public void setSingleLineColumns(int columns) {
-		_singleLineColumns = columns;
+		// plain text
 	}
 
+	/** @see #setMultiLineColumns(int) */
 	public void setRows(int rows) {
-		_rows = rows;
+		// plain text
 	}
 }

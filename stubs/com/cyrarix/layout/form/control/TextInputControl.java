@@ -10,14 +10,13 @@ public class TextInputControl implements Control {
 
 	private final FormField _field;
 
-	private String _style;
-
 	public TextInputControl(FormField field) {
 		_field = field;
 	}
 
+	/** The style of the input; plain text has none. */
 	public void setInputStyle(String style) {
-		_style = style;
+		// plain text
 	}
 
 	@Override

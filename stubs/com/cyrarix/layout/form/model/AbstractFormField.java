@@ -90,11 +90,6 @@ public abstract class AbstractFormField extends AbstractFormMember implements Fo
 	}
 
 	@Override
-	public void setError(String error) {
-		_error = error;
-	}
-
-	@Override
 	public boolean check() {
 		_error = null;
 		Object value = getValue();

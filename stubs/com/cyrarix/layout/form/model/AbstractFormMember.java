@@ -22,8 +22,6 @@ public abstract class AbstractFormMember implements FormMember {
 
 	private boolean _disabled;
 
-	private boolean _inheritDeactivation = true;
-
 	private final Map<Property<?>, Object> _properties = new HashMap<>();
 
 	protected AbstractFormMember(String name) {
@@ -45,9 +43,9 @@ public abstract class AbstractFormMember implements FormMember {
 		_parent = parent;
 	}
 
-	/** Whether the member is disabled with its container; the stand-in keeps the flag only. */
+	/** Whether the member is disabled with its container; the stand-in disables members one by one. */
 	public void setInheritDeactivation(boolean inherit) {
-		_inheritDeactivation = inherit;
+		// members are disabled one by one
 	}
 
 	@Override

@@ -60,11 +60,6 @@ public class FormGroup extends AbstractFormMember implements FormContainer {
 	}
 
 	@Override
-	public void removeMember(FormMember member) {
-		_members.remove(member.getName());
-	}
-
-	@Override
 	public Iterator<? extends FormMember> getMembers() {
 		return new ArrayList<>(_members.values()).iterator();
 	}

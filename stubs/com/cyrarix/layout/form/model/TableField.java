@@ -4,7 +4,6 @@ package com.cyrarix.layout.form.model;
 import com.cyrarix.layout.table.TableModel;
 import com.cyrarix.layout.table.TableViewModel;
 
-import java.util.Collection;
 import java.util.Collections;
 
 public class TableField extends AbstractFormField {
@@ -33,13 +32,4 @@ public class TableField extends AbstractFormField {
 		// rows are named by number
 	}
 
-	/** The selected row objects. */
-	@SuppressWarnings("unchecked")
-	public Collection<Object> getSelected() {
-		return (Collection<Object>) getValue();
-	}
-
-	public void setSelected(Collection<?> rows) {
-		setValue(rows);
-	}
 }

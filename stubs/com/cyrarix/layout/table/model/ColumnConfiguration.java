@@ -1,4 +1,4 @@
-/* Stand-in for the platform: a column of a table: its name, accessor, field provider and visibility. */
+/* Stand-in for the platform: a column of a table: its name, accessor and field provider. */
 package com.cyrarix.layout.table.model;
 
 import com.cyrarix.layout.Accessor;
@@ -11,8 +11,6 @@ public class ColumnConfiguration {
 	private Accessor<?> _accessor;
 
 	private FieldProvider _fieldProvider;
-
-	private boolean _visible = true;
 
 	public ColumnConfiguration(String name) {
 		_name = name;
@@ -43,11 +41,4 @@ public class ColumnConfiguration {
 		// no controls
 	}
 
-	public boolean isVisible() {
-		return _visible;
-	}
-
-	public void setVisible(boolean visible) {
-		_visible = visible;
-	}
 }

@@ -50,10 +50,6 @@ public class FormTableModel implements EditableRowTableModel {
 		return _container;
 	}
 
-	public TableModel getApplicationModel() {
-		return _model;
-	}
-
 	/** The form group of the given row. */
 	public FormGroup getRowGroup(int row) {
 		return _rowGroups.get(_model.getRowObject(row));

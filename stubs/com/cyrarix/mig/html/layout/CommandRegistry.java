@@ -14,10 +14,6 @@ public class CommandRegistry {
 		}
 	}
 
-	public void registerCommand(String commandId) {
-		registerButton(commandId);
-	}
-
 	public List<String> getCommands() {
 		return _commands;
 	}

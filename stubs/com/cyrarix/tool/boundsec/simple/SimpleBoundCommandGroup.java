@@ -7,7 +7,5 @@ public class SimpleBoundCommandGroup {
 
 	public static final CommandGroupReference READ = new CommandGroupReference("Read");
 
-	public static final CommandGroupReference WRITE = new CommandGroupReference("Write");
-
 	public static final CommandGroupReference SYSTEM = new CommandGroupReference("System");
 }

@@ -16,12 +16,6 @@ public class GanttNode implements GanttObject {
 
 	private Color _color = Color.BLACK;
 
-	private String _tooltip;
-
-	private String _imagePath;
-
-	private String _link;
-
 	private int _yMin;
 
 	private int _yMax;
@@ -62,21 +56,19 @@ public class GanttNode implements GanttObject {
 		_color = color;
 	}
 
-	public String getTooltip() {
-		return _tooltip;
-	}
-
+	/** The tooltip of the node; the headless drawing shows none. */
 	public void setTooltip(String tooltip) {
-		_tooltip = tooltip;
+		// no tooltips
 	}
 
+	/** The icon of the node; the headless drawing draws marks only. */
 	public void setImagePath(String imagePath) {
-		_imagePath = imagePath;
+		// no icons
 	}
 
-	/** The link of the node goes to the object, as the provider writes it. */
+	/** The link of the node to the object; the headless drawing has no links. */
 	public void setGoto(ResourceProvider provider, Object target) {
-		_link = provider.getLink(null, target);
+		// no links
 	}
 
 	/** The top of the node's mark. */

@@ -1,4 +1,4 @@
-/* Stand-in for the platform: the result of a search made from a report. */
+/* Stand-in for the platform: the result of a search made from a report; the stand-in keeps no link to the report. */
 package com.cyrarix.reporting.layout.meta.search;
 
 import com.cyrarix.element.layout.meta.search.AttributedSearchResultSet;
@@ -11,20 +11,13 @@ import java.util.Set;
 
 public class ReportingAttributedSearchResultSet extends AttributedSearchResultSet {
 
-	private final ReportConfiguration _configuration;
-
 	public ReportingAttributedSearchResultSet(Collection<?> objects, Set<TLClass> types, List<String> columns, List<?> messages,
 			ReportConfiguration configuration) {
 		super(objects, types, columns, messages);
-		_configuration = configuration;
 	}
 
 	public ReportingAttributedSearchResultSet(Collection<?> objects, TLClass type, List<String> columns, List<?> messages,
 			ReportConfiguration configuration) {
 		this(objects, Set.of(type), columns, messages, configuration);
-	}
-
-	public ReportConfiguration getReportConfiguration() {
-		return _configuration;
 	}
 }
