@@ -38,8 +38,7 @@ public class I18NConstantsBase {
 				if (Modifier.isStatic(field.getModifiers()) && field.get(null) == null) {
 					String key = constants.getName() + "." + field.getName();
 					Class<?> type = field.getType();
-					field.set(null, type == ResKey.class ? ResKey.legacy(key)
-						: type == ResPrefix.class ? new ResPrefix(key + ".") : type.getConstructor(String.class).newInstance(key));
+					field.set(null, type == ResKey.class ? legacyKey(key) : type.getConstructor(String.class).newInstance(key));
 				}
 			} catch (ReflectiveOperationException ex) {
 				throw new IllegalStateException("Can't set " + field, ex);

@@ -79,6 +79,9 @@ public class CommitteeShell {
 
 	private final PrintStream _out;
 
+	/** Splits a command from its arguments K=V; a value runs to the next argument. */
+	private static final String ARGUMENT = "\\s+(?=\\S+=)";
+
 	private LayoutComponent _screen;
 
 	private final File _exports = new File(System.getProperty("committee.exports", "target/exports"));
@@ -155,7 +158,7 @@ public class CommitteeShell {
 	private void open(String arguments) {
 		String[] words = arguments.trim().split("\\s+", 2);
 		if (_screen != null) {
-			visible(_screen, false);
+			_screen.setVisible(false);
 		}
 		_screen = Layout.getComponent(words[0]);
 		if (words.length > 1) {
@@ -163,7 +166,7 @@ public class CommitteeShell {
 		} else {
 			_screen.setModel(_screen.getDefaultModel());
 		}
-		visible(_screen, true);
+		_screen.setVisible(true);
 		show();
 	}
 
@@ -213,14 +216,10 @@ public class CommitteeShell {
 
 	/** Runs a command of the screen, or the command of a command field of the screen or its parts. */
 	private void press(String line) {
-		String[] words = line.split("\\s+");
+		String[] words = line.split(ARGUMENT);
 		String command = words[0];
 		if (_screen.getCommandIds().contains(command)) {
-			Map<String, Object> arguments = new HashMap<>();
-			for (int n = 1; n < words.length; n++) {
-				arguments.put(words[n].substring(0, words[n].indexOf('=')), words[n].substring(words[n].indexOf('=') + 1));
-			}
-			press(CommandHandlerFactory.getInstance().getHandler(command), _screen, arguments);
+			press(CommandHandlerFactory.getInstance().getHandler(command), _screen, new HashMap<>(arguments(words)));
 			return;
 		}
 		for (LayoutComponent screen : screens()) {
@@ -253,7 +252,7 @@ public class CommitteeShell {
 		}
 		if (result.getOpenedDialog() != null) {
 			_screen = result.getOpenedDialog();
-			visible(_screen, true);
+			_screen.setVisible(true);
 			show();
 		}
 		for (KnowledgeObject ko : changes.getCreated()) {
@@ -270,7 +269,6 @@ public class CommitteeShell {
 		}
 		if (result.shouldCloseDialog() && _screen.openedAsDialog()) {
 			_screen.closeDialog();
-			parts(_screen).forEach(part -> part.setVisible(false));
 			_screen = _screen.getDialogParent();
 			_out.println("dialog closed, back on " + _screen.getName());
 		}
@@ -283,39 +281,26 @@ public class CommitteeShell {
 		_out.println("moved " + words[1] + " to " + words[2]);
 	}
 
-	/** The screens shown together with the given one: the masters opened in the same dialog. */
-	private static List<LayoutComponent> parts(LayoutComponent screen) {
-		List<LayoutComponent> parts = new ArrayList<>();
-		for (LayoutComponent master = screen.getMaster(); master != null && screen.openedAsDialog()
-			&& Objects.equals(master.getConfig().getDialogParent(), screen.getConfig().getDialogParent()); master = master.getMaster()) {
-			parts.add(master);
-		}
-		return parts;
-	}
-
-	/** The screen and its parts. */
+	/** The screen and its dialog parts. */
 	private List<LayoutComponent> screens() {
 		List<LayoutComponent> screens = new ArrayList<>(List.of(_screen));
-		screens.addAll(parts(_screen));
+		screens.addAll(_screen.getDialogParts());
 		return screens;
 	}
 
-	private static void visible(LayoutComponent screen, boolean visible) {
-		if (visible) {
-			parts(screen).forEach(part -> part.setVisible(true));
+	/** The arguments K=V following the first word. */
+	private static Map<String, String> arguments(String[] words) {
+		Map<String, String> arguments = new HashMap<>();
+		for (int n = 1; n < words.length; n++) {
+			String[] argument = words[n].split("=", 2);
+			arguments.put(argument[0], argument[1]);
 		}
-		screen.setVisible(visible);
-		if (!visible) {
-			parts(screen).forEach(part -> part.setVisible(false));
-		}
+		return arguments;
 	}
 
 	private void action(String arguments) {
-		String[] words = arguments.split("\\s+(?=\\S+=)");
-		Map<String, String> parameters = new HashMap<>();
-		for (int n = 1; n < words.length; n++) {
-			parameters.put(words[n].substring(0, words[n].indexOf('=')), words[n].substring(words[n].indexOf('=') + 1));
-		}
+		String[] words = arguments.split(ARGUMENT);
+		Map<String, String> parameters = arguments(words);
 		KnowledgeBase kb = KnowledgeBaseFactory.getInstance().getDefaultKnowledgeBase();
 		ChangeLog changes = kb.openChangeLog();
 		try {
@@ -342,7 +327,7 @@ public class CommitteeShell {
 		if (!_screen.isModelValid()) {
 			_screen.validateModel(DefaultDisplayContext.getDisplayContext());
 		}
-		for (LayoutComponent part : parts(_screen)) {
+		for (LayoutComponent part : _screen.getDialogParts()) {
 			_out.println("  " + part.getName() + ":");
 			showMembers(((FormHandler) part).getFormContext(), "    ");
 		}
@@ -390,15 +375,16 @@ public class CommitteeShell {
 
 	private void showRows(GridComponent grid) {
 		List<FormGroup> marked = grid.getMarkedFormGroups();
-		int n = 1;
-		for (FormGroup row : grid.getRowGroups()) {
+		List<FormGroup> rows = grid.getRowGroups();
+		for (int n = 0; n < rows.size(); n++) {
+			FormGroup row = rows.get(n);
 			Object object = row.get(GridComponent.PROP_ATTRIBUTED);
-			StringBuilder line = new StringBuilder("  " + n++ + ": " + (marked.contains(row) ? "[x] " : "[ ] ")
+			StringBuilder line = new StringBuilder("  " + (n + 1) + ": " + (marked.contains(row) ? "[x] " : "[ ] ")
 				+ (object == grid.getSelected() ? "* " : "") + label(object));
 			for (String column : grid.getColumns()) {
 				line.append(' ').append(column).append('=').append(value(row.getField(column)));
 			}
-			String rowClass = grid.getRowClass(n - 2);
+			String rowClass = grid.getRowClass(n);
 			_out.println(line + (rowClass == null ? "" : " [" + rowClass + "]"));
 		}
 	}
@@ -417,10 +403,12 @@ public class CommitteeShell {
 
 	private void showReport(ChartComponent chart) {
 		RevisedReport report = ReportFactory.getInstance().getReport(((FilterVO) chart.getModel()).getReportConfiguration());
-		for (int series = 0; series < report.getSeries().size(); series++) {
-			for (int category = 0; category < report.getCategories().size(); category++) {
-				_out.println("  series " + series + " " + label(report.getSeries().get(series)) + ", category " + category + " "
-					+ label(report.getCategories().get(category)) + ": " + report.getRelevantObjectsForItemVO(series, category).size());
+		List<Object> allSeries = report.getSeries();
+		List<Object> categories = report.getCategories();
+		for (int series = 0; series < allSeries.size(); series++) {
+			for (int category = 0; category < categories.size(); category++) {
+				_out.println("  series " + series + " " + label(allSeries.get(series)) + ", category " + category + " "
+					+ label(categories.get(category)) + ": " + report.getRelevantObjectsForItemVO(series, category).size());
 			}
 		}
 		if (chart.getSelected() instanceof AttributedSearchResultSet) {
@@ -529,12 +517,7 @@ public class CommitteeShell {
 		FormContainer form = ((FormHandler) screen).getFormContext();
 		if (parts.length == 2 && screen instanceof GridComponent) {
 			GridComponent grid = (GridComponent) screen;
-			Object row = rowObject(grid.getRows(), parts[0]);
-			for (FormGroup group : grid.getRowGroups()) {
-				if (group.get(GridComponent.PROP_ATTRIBUTED) == row) {
-					return group.getField(parts[1]);
-				}
-			}
+			return grid.getRowGroup(rowObject(grid.getRows(), parts[0])).getField(parts[1]);
 		}
 		FormMember member = form.getFirstMemberRecursively(parts[0]);
 		if (parts.length == 3 && member instanceof TableField) {

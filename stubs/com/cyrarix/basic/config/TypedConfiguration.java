@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform: makes configuration interfaces into proxies over their values. A
- * value comes from an attribute or child element of the XML element the configuration is read
- * from, else from a setter call, else from the method's default annotation; a default method runs
+ * value comes from a setter call, else from an attribute or child element of the XML element the
+ * configuration is read from, else from the method's default annotation; a default method runs
  * as written.
  */
 package com.cyrarix.basic.config;
@@ -273,12 +273,9 @@ public class TypedConfiguration {
 
 		private Object defaultValue(Method method, Type type) {
 			StringDefault string = findAnnotation(_type, method, StringDefault.class);
-			if (string != null) {
-				return convert(string.value(), type);
-			}
 			FormattedDefault formatted = findAnnotation(_type, method, FormattedDefault.class);
-			if (formatted != null) {
-				return convert(formatted.value(), type);
+			if (string != null || formatted != null) {
+				return convert(string != null ? string.value() : formatted.value(), type);
 			}
 			BooleanDefault bool = findAnnotation(_type, method, BooleanDefault.class);
 			if (bool != null) {

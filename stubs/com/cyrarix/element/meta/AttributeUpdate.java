@@ -1,6 +1,7 @@
 /* Stand-in for the platform: the value of an attribute of an object (null while creating) as a form edits it. */
 package com.cyrarix.element.meta;
 
+import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.layout.form.FormField;
 import com.cyrarix.model.TLObject;
 import com.cyrarix.model.TLStructuredTypePart;
@@ -52,6 +53,11 @@ public class AttributeUpdate {
 
 	public void setField(FormField field) {
 		_field = field;
+	}
+
+	/** Writes the edited value into the object's attribute. */
+	public void store() {
+		((Wrapper) _object).setValue(_attribute.getName(), getEditedValue());
 	}
 
 	/** The field's value as the attribute takes it: a list for a multiple attribute, else one value. */

@@ -5,7 +5,7 @@
  */
 package com.cyrarix.knowledge.wrap;
 
-import com.cyrarix.dob.ex.NoSuchAttributeException;
+import com.cyrarix.element.meta.MetaElementUtil;
 import com.cyrarix.knowledge.objects.KnowledgeObject;
 import com.cyrarix.knowledge.service.KnowledgeBase;
 import com.cyrarix.knowledge.service.KnowledgeBaseFactory;
@@ -67,7 +67,7 @@ public abstract class AbstractWrapper implements Wrapper, BoundObject {
 
 	@Override
 	public Object getValue(String attribute) {
-		TLStructuredTypePart part = part(attribute);
+		TLStructuredTypePart part = MetaElementUtil.getMetaAttribute(tType(), attribute);
 		Object value = _ko.getAttributeValue(attribute);
 		if (part.isMultiple()) {
 			return value == null ? new ArrayList<>() : new ArrayList<>((Collection<?>) value);
@@ -77,15 +77,7 @@ public abstract class AbstractWrapper implements Wrapper, BoundObject {
 
 	@Override
 	public void setValue(String attribute, Object value) {
-		_ko.setAttributeValue(attribute, normalize(part(attribute), value));
-	}
-
-	private TLStructuredTypePart part(String attribute) {
-		TLStructuredTypePart part = tType().getPart(attribute);
-		if (part == null) {
-			throw new NoSuchAttributeException("No attribute " + attribute + " in type " + tType());
-		}
-		return part;
+		_ko.setAttributeValue(attribute, normalize(MetaElementUtil.getMetaAttribute(tType(), attribute), value));
 	}
 
 	private static Object normalize(TLStructuredTypePart part, Object value) {

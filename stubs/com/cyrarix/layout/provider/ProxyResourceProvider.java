@@ -1,6 +1,7 @@
 /* Stand-in for the platform: the resources of another provider; the stand-in shows no icons and no links. */
 package com.cyrarix.layout.provider;
 
+import com.cyrarix.basic.util.ResKey;
 import com.cyrarix.layout.DisplayContext;
 import com.cyrarix.layout.ResourceProvider;
 
@@ -19,7 +20,8 @@ public class ProxyResourceProvider implements ResourceProvider {
 
 	@Override
 	public String getTooltip(Object object) {
-		return _inner.getTooltip(object) == null ? null : String.valueOf(_inner.getTooltip(object));
+		ResKey tooltip = _inner.getTooltip(object);
+		return tooltip == null ? null : tooltip.toString();
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.cyrarix.element.layout.grid;
 
 import com.cyrarix.element.meta.AttributeUpdate;
 import com.cyrarix.element.meta.form.AttributeFormFactory;
-import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.layout.form.FormContainer;
 import com.cyrarix.layout.form.FormField;
 
@@ -19,7 +18,7 @@ public class DefaultGridApplyHandler {
 				if (update == null) {
 					component.accessor(column).setValue(rowObject, column, field.getValue());
 				} else {
-					((Wrapper) update.getObject()).setValue(update.getAttribute().getName(), update.getEditedValue());
+					update.store();
 				}
 				stored = true;
 			}

@@ -42,6 +42,7 @@ import com.cyrarix.tool.execution.ExecutableState;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,6 +90,10 @@ public class GridComponent extends FormComponent implements Selectable, EditComp
 
 	private final Accessor<Object> _accessor;
 
+	private final Map<String, Accessor<Object>> _columnAccessors = new HashMap<>();
+
+	private final DefaultRowClassProvider _rowClassProvider;
+
 	private final DefaultGridApplyHandler _applyHandler;
 
 	private final DefaultFormContextModificator _modificator;
@@ -106,25 +111,21 @@ public class GridComponent extends FormComponent implements Selectable, EditComp
 		_accessor = config.getAccessor() == null ? WrapperAccessor.INSTANCE : (Accessor<Object>) context.getInstance(config.getAccessor());
 		_applyHandler = config.getApplyHandler() == null ? new DefaultGridApplyHandler() : context.getInstance(config.getApplyHandler());
 		_modificator = context.getInstance(config.getModificator());
+		_rowClassProvider = context.getInstance(config.getRowClassProvider());
+		for (Column setting : config.getColumnSettings()) {
+			if (setting.getAccessor() != null) {
+				_columnAccessors.put(setting.getName(), (Accessor<Object>) context.getInstance(setting.getAccessor()));
+			}
+		}
 	}
 
 	public ListModelBuilder getListBuilder() {
 		return _builder;
 	}
 
-	public Accessor<Object> getAccessor() {
-		return _accessor;
-	}
-
 	/** The accessor the column's settings name, else the grid's. */
-	@SuppressWarnings("unchecked")
 	public Accessor<Object> accessor(String column) {
-		for (Column setting : ((Config) getConfig()).getColumnSettings()) {
-			if (setting.getName().equals(column) && setting.getAccessor() != null) {
-				return (Accessor<Object>) InstantiationContext.DEFAULT.getInstance(setting.getAccessor());
-			}
-		}
-		return _accessor;
+		return _columnAccessors.getOrDefault(column, _accessor);
 	}
 
 	public DefaultGridApplyHandler getApplyHandler() {
@@ -198,9 +199,21 @@ public class GridComponent extends FormComponent implements Selectable, EditComp
 
 	/** The style class of the row; null without row class provider. */
 	public String getRowClass(int row) {
-		DefaultRowClassProvider provider = InstantiationContext.DEFAULT.getInstance(((Config) getConfig()).getRowClassProvider());
+		if (_rowClassProvider == null) {
+			return null;
+		}
 		TableViewModel rows = new TableViewModel(new ObjectTableModel(getColumns(), TableConfiguration.table(), getRows()));
-		return provider == null ? null : provider.getTRClass(new TableControl(new TableData(rows)), 0, row, row);
+		return _rowClassProvider.getTRClass(new TableControl(new TableData(rows)), 0, row, row);
+	}
+
+	/** The group of the row of the given object; null when it has none. */
+	public FormGroup getRowGroup(Object row) {
+		for (FormGroup group : getRowGroups()) {
+			if (group.get(PROP_ATTRIBUTED) == row) {
+				return group;
+			}
+		}
+		return null;
 	}
 
 	/** The groups of the rows as they are shown now. */

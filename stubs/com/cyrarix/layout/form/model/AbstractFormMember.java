@@ -1,12 +1,11 @@
 /* Stand-in for the platform: the name and flags of a form member. */
 package com.cyrarix.layout.form.model;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import com.cyrarix.layout.form.FormContainer;
 import com.cyrarix.layout.form.FormMember;
-import com.cyrarix.layout.form.FormMember;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public abstract class AbstractFormMember implements FormMember {
 

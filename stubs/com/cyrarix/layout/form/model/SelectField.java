@@ -36,7 +36,6 @@ public class SelectField extends AbstractFormField {
 		return _options;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setOptions(List<?> options) {
 		_options = options == null ? new ArrayList<>() : options;
 		if (_comparator != null) {
@@ -44,8 +43,6 @@ public class SelectField extends AbstractFormField {
 		}
 	}
 
-	/** Shows the options in the order of the comparator. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	/** Whether the options keep their given order; the stand-in never sorts them by label. */
 	public void setCustomOrder(boolean customOrder) {
 		// options keep their order
@@ -56,6 +53,8 @@ public class SelectField extends AbstractFormField {
 		// options are listed
 	}
 
+	/** Shows the options in the order of the comparator. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void setOptionComparator(Comparator comparator) {
 		List<Object> sorted = new ArrayList<>(_options);
 		sorted.sort(comparator);

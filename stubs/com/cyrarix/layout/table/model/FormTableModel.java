@@ -24,18 +24,14 @@ public class FormTableModel implements EditableRowTableModel {
 	public FormTableModel(TableModel model, FormContainer container) {
 		_model = model;
 		_container = container;
-		TableConfiguration config = model instanceof ObjectTableModel ? ((ObjectTableModel) model).getTableConfiguration() : null;
+		ObjectTableModel objects = model instanceof ObjectTableModel ? (ObjectTableModel) model : null;
 		for (int row = 0; row < model.getRowCount(); row++) {
 			Object rowObject = model.getRowObject(row);
 			FormGroup group = new FormGroup("row" + _rowGroups.size(), null);
 			for (String column : model.getColumnNames()) {
-				ColumnConfiguration declared = config == null ? null : config.getDeclaredColumn(column);
-				FieldProvider provider = declared == null ? null : declared.getFieldProvider();
-				if (provider == null && config != null) {
-					provider = config.getDefaultColumn().getFieldProvider();
-				}
+				FieldProvider provider = objects == null ? null : objects.getFieldProvider(column);
 				if (provider != null) {
-					FormMember member = provider.createField(rowObject, ((ObjectTableModel) model).getAccessor(column), column);
+					FormMember member = provider.createField(rowObject, objects.getAccessor(column), column);
 					if (member != null) {
 						group.addMember(member);
 					}

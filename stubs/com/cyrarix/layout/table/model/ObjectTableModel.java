@@ -31,10 +31,6 @@ public class ObjectTableModel implements EditableRowTableModel {
 		_rows = new ArrayList<>(rows);
 	}
 
-	public TableConfiguration getTableConfiguration() {
-		return _config;
-	}
-
 	@Override
 	public List<String> getColumnNames() {
 		return _columns;
@@ -66,6 +62,12 @@ public class ObjectTableModel implements EditableRowTableModel {
 			return (Accessor<Object>) _config.getDefaultColumn().getAccessor();
 		}
 		return WrapperAccessor.INSTANCE;
+	}
+
+	/** The field provider of the column, else of the default column; null for none. */
+	public FieldProvider getFieldProvider(String column) {
+		ColumnConfiguration declared = _config.getDeclaredColumn(column);
+		return declared != null && declared.getFieldProvider() != null ? declared.getFieldProvider() : _config.getDefaultColumn().getFieldProvider();
 	}
 
 	@Override

@@ -6,10 +6,7 @@ package com.cyrarix.layout.tree.component;
 
 import com.cyrarix.basic.config.InstantiationContext;
 import com.cyrarix.basic.config.PolymorphicConfiguration;
-import com.cyrarix.layout.progress.DefaultProgressInfo;
 import com.cyrarix.mig.html.layout.LayoutComponent;
-import com.cyrarix.reporting.report.control.producer.ChartContext;
-import com.cyrarix.reporting.report.model.FilterVO;
 import com.cyrarix.reporting.view.component.table.FilterAwareModelBuilder;
 
 import java.util.ArrayList;
@@ -36,8 +33,8 @@ public class TreeComponent extends LayoutComponent {
 
 	/** The children of the node; the model is the root. */
 	public List<Object> getChildren(Object node) {
-		if (node == getModel() && _builder instanceof FilterAwareModelBuilder && getModel() instanceof ChartContext) {
-			((FilterAwareModelBuilder) _builder).prepareModel(new FilterVO((ChartContext) getModel()), new DefaultProgressInfo());
+		if (node == getModel()) {
+			FilterAwareModelBuilder.prepare(_builder, getModel());
 		}
 		List<Object> children = new ArrayList<>();
 		_builder.getChildIterator(node).forEachRemaining(children::add);

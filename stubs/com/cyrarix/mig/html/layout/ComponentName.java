@@ -13,10 +13,6 @@ public final class ComponentName {
 		return new ComponentName(name);
 	}
 
-	public static ComponentName valueOf(String name) {
-		return new ComponentName(name);
-	}
-
 	public String getName() {
 		return _name;
 	}

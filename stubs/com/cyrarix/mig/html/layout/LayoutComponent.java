@@ -23,6 +23,7 @@ import com.cyrarix.tool.boundsec.CommandHandlerFactory;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 public abstract class LayoutComponent implements BoundComponent {
@@ -50,18 +51,10 @@ public abstract class LayoutComponent implements BoundComponent {
 		}
 	}
 
-	/** The columns of a table of a screen. */
-	public interface Table extends ConfigurationItem {
-
-		String getName();
+	/** The columns of a table of a screen; its accessor and field provider serve the columns that name none. */
+	public interface Table extends Column {
 
 		List<String> getColumns();
-
-		/** The accessor of the columns that name none. */
-		PolymorphicConfiguration<? extends Accessor<?>> getAccessor();
-
-		/** The field provider of the columns that name none. */
-		PolymorphicConfiguration<? extends FieldProvider> getFieldProvider();
 
 		/** Columns with settings of their own. */
 		List<Column> getColumnSettings();
@@ -213,13 +206,25 @@ public abstract class LayoutComponent implements BoundComponent {
 	/** Shows the component in the front end, or takes it away. */
 	public void setVisible(boolean visible) {
 		if (visible) {
+			getDialogParts().forEach(part -> part.setVisible(true));
 			becomingVisible();
 		} else {
 			becomingInvisible();
+			getDialogParts().forEach(part -> part.setVisible(false));
 		}
 	}
 
-	/** The dialog parent is shown again. */
+	/** The screens shown together with this one in its dialog: its masters opened in the same dialog. */
+	public List<LayoutComponent> getDialogParts() {
+		List<LayoutComponent> parts = new ArrayList<>();
+		for (LayoutComponent master = getMaster(); master != null && openedAsDialog()
+			&& Objects.equals(master._config.getDialogParent(), _config.getDialogParent()); master = master.getMaster()) {
+			parts.add(master);
+		}
+		return parts;
+	}
+
+	/** Takes the dialog and its parts away. */
 	public void closeDialog() {
 		setVisible(false);
 	}

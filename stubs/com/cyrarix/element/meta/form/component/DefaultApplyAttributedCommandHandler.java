@@ -21,7 +21,7 @@ public class DefaultApplyAttributedCommandHandler extends AbstractApplyCommandHa
 		if (formContext instanceof AttributeFormContext) {
 			for (AttributeUpdate update : ((AttributeFormContext) formContext).getAttributeUpdateContainer().getAllUpdates()) {
 				if (update.getField() != null && update.getField().isChanged() && update.getObject() instanceof Wrapper) {
-					((Wrapper) update.getObject()).setValue(update.getAttribute().getName(), update.getEditedValue());
+					update.store();
 					stored = true;
 				}
 			}

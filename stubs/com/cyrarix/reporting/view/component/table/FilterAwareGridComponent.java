@@ -1,11 +1,9 @@
-/* Stand-in for the platform: a grid whose model is a filter; its model builder gets the filter's result before it makes the rows. */
+/* Stand-in for the platform: a grid whose model is a filter; its model builder gets the filter's result before it makes the rows, and without one the rows are the filter's objects. */
 package com.cyrarix.reporting.view.component.table;
 
 import com.cyrarix.basic.config.InstantiationContext;
 import com.cyrarix.element.layout.grid.GridComponent;
-import com.cyrarix.layout.progress.DefaultProgressInfo;
 import com.cyrarix.reporting.report.control.producer.ChartContext;
-import com.cyrarix.reporting.report.model.FilterVO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +22,9 @@ public class FilterAwareGridComponent extends GridComponent {
 	@Override
 	public List<Object> getRows() {
 		if (getListBuilder() == null) {
-			return getModel() instanceof ChartContext ? new FilterVO((ChartContext) getModel()).getFilteredObjects() : new ArrayList<>();
+			return getModel() instanceof ChartContext ? new ArrayList<>(((ChartContext) getModel()).getFilteredObjects()) : new ArrayList<>();
 		}
-		if (getListBuilder() instanceof FilterAwareModelBuilder && getModel() instanceof ChartContext) {
-			((FilterAwareModelBuilder) getListBuilder()).prepareModel(new FilterVO((ChartContext) getModel()), new DefaultProgressInfo());
-		}
+		FilterAwareModelBuilder.prepare(getListBuilder(), getModel());
 		return super.getRows();
 	}
 }
