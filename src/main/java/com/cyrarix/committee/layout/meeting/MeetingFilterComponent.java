@@ -6,7 +6,6 @@ import com.cyrarix.committee.layout.filtercomp.component.BasicStructureTimeFilte
 import com.cyrarix.committee.model.committee.Committee;
 import com.cyrarix.committee.model.committee.CommitteeManager;
 import com.cyrarix.committee.model.meeting.CommitteeMeeting;
-import com.cyrarix.committee.util.CommitteeTreeHelper;
 import com.cyrarix.basic.DateUtil;
 import com.cyrarix.reporting.report.control.producer.ChartContext;
 import com.cyrarix.reporting.view.component.AbstractProgressFilterComponent;
@@ -51,11 +50,6 @@ public class MeetingFilterComponent extends BasicStructureFilterComponent {
 		@Override
 		public boolean acceptElement(CommitteeMeeting aMeeting, Object aHolder) {
 			return isDeactivated() || DateUtil.inInterval(aMeeting.getStart(), getStartDate(), getEndDate());
-		}
-
-		@Override
-		public boolean acceptHolder(Object aHolder) {
-			return CommitteeTreeHelper.DEFAULT_INSTANCE.getAllowViewFilter().accept(aHolder);
 		}
 
 		@Override

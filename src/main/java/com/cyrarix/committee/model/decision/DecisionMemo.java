@@ -63,7 +63,7 @@ public class DecisionMemo extends AttributedWrapper implements AttachmentHolder 
 	 */
 	public static List<DecisionMemo> getActiveMemos(DecisionTarget aTarget) {
 		List<DecisionMemo> result = getMemos(aTarget);
-		result.removeIf(memo -> memo.isSkipped() || FINAL_STATES.contains(memo.getState().getName()));
+		result.removeIf(memo -> memo.isSkipped() || FINAL_STATES.stream().anyMatch(memo::hasState));
 		return result;
 	}
 

@@ -16,7 +16,7 @@ public class DecisionUtil {
 	/**
 	 * Orders meetings by their start.
 	 */
-	public static final Comparator<CommitteeMeeting> BY_START = Comparator.comparing(CommitteeMeeting::getStart);
+	private static final Comparator<CommitteeMeeting> BY_START = Comparator.comparing(CommitteeMeeting::getStart);
 
 	/**
 	 * The meetings of the committee not finished yet, by their start; the target doesn't narrow
@@ -25,7 +25,7 @@ public class DecisionUtil {
 	public static List<CommitteeMeeting> getAllMeetings(DecisionTarget aTarget, Committee aCommittee) {
 		List<CommitteeMeeting> result = new ArrayList<>();
 		for (CommitteeMeeting meeting : aCommittee.getMeetings()) {
-			if (!"committee.meeting.state.finished".equals(meeting.getState().getName())) {
+			if (!meeting.isFinished()) {
 				result.add(meeting);
 			}
 		}
@@ -51,13 +51,8 @@ public class DecisionUtil {
 	 */
 	public static List<CommitteeMeeting> getPendingMeetings(Committee aCommittee) {
 		Date now = new Date();
-		List<CommitteeMeeting> result = new ArrayList<>();
-		for (CommitteeMeeting meeting : aCommittee.getMeetings()) {
-			if (!"committee.meeting.state.finished".equals(meeting.getState().getName()) && !meeting.getEnd().before(now)) {
-				result.add(meeting);
-			}
-		}
-		result.sort(BY_START);
+		List<CommitteeMeeting> result = getAllMeetings(null, aCommittee);
+		result.removeIf(meeting -> meeting.getEnd() != null && meeting.getEnd().before(now));
 		return result;
 	}
 }

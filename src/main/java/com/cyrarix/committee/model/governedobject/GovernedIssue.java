@@ -3,7 +3,6 @@ package com.cyrarix.committee.model.governedobject;
 import com.cyrarix.committee.model.GovernedIssueDelegate;
 import com.cyrarix.committee.model.attachment.AttachmentAware;
 import com.cyrarix.committee.model.decision.DecisionMemo;
-import com.cyrarix.committee.model.decision.DecisionTarget;
 import com.cyrarix.committee.model.maturity.MaturityAware;
 import com.cyrarix.committee.model.meeting.CommitteeMeeting;
 import com.cyrarix.committee.model.scenario.ScenarioElement;
@@ -20,7 +19,7 @@ import java.util.List;
  * memos and worked on through tasks.
  */
 public class GovernedIssue extends AbstractGovernedObject
-		implements GovernedIssueCore, DecisionTarget, GovernedTaskHolder, MaturityAware, AttachmentAware {
+		implements GovernedIssueCore, GovernedTaskHolder, MaturityAware, AttachmentAware {
 
 	/**
 	 * Creates a {@link GovernedIssue} for the given {@link KnowledgeObject}.

@@ -33,9 +33,7 @@ public class TaggedVersionFactory extends AbstractWrapperResolver {
 		version.setValue("creationDate", new Date());
 		version.setValue("commitNumber", number);
 		version.setValue("taggedObject", anObject);
-		if (anObject.tType().getPart("versions") != null) {
-			AttributeOperations.addValue(anObject, "versions", version);
-		}
+		AttributeOperations.addValue(anObject, "versions", version);
 		return version;
 	}
 }

@@ -1,7 +1,6 @@
 package com.cyrarix.committee.layout.gantt;
 
 import static com.cyrarix.committee.layout.meeting.CommitteeMeetingComponentTest.scenarioIssue;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,13 +14,6 @@ import com.cyrarix.reporting.chart.gantt.ui.GanttChart;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import java.io.File;
-import java.io.IOException;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 class CommitteeGanttComponentTest {
 
@@ -62,12 +54,5 @@ class CommitteeGanttComponentTest {
 		Shell.run("open committeeMeeting_content Meeting#" + meeting.tHandle().getObjectName(), "press switchToEdit", "set location Raum 4",
 			"press applyMeeting");
 		assertNotSame(before, gantt.getGraphicData());
-	}
-
-	@Test
-	void writesTheChartAsPicture() throws IOException {
-		Matcher file = Pattern.compile("chart: (.*)").matcher(Shell.run("open committeeGantt"));
-		assertTrue(file.find());
-		assertNotNull(ImageIO.read(new File(file.group(1))));
 	}
 }

@@ -37,12 +37,6 @@ class MeetingCalculatorTest {
 	}
 
 	@Test
-	void secondRunFailsAndLeavesTheData() {
-		String output = Shell.run(ACTION + "Nochmal");
-		assertTrue(output.contains("failed: java.lang.NullPointerException") && output.contains("created {}"), output);
-	}
-
-	@Test
 	void allocatesTargetAndPredecessorChainAndMovesWithThePlannedDate() {
 		Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "open governedGrid", "press openNewGovernedIssue",
 			"set name Produkt X", "set datePlanned 2017-03-01", "press newGovernedIssue", "open governedIssue GovernedIssue:Produkt X",

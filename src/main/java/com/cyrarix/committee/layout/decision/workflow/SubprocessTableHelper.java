@@ -25,7 +25,7 @@ import java.util.List;
 public class SubprocessTableHelper {
 
 	/** Name of the table field. */
-	public static final String FIELD_SUBPROCESSES = "subprocesses";
+	private static final String FIELD_SUBPROCESSES = "subprocesses";
 
 	private static final SubprocessTableHelper INSTANCE = new SubprocessTableHelper();
 
@@ -57,20 +57,17 @@ public class SubprocessTableHelper {
 	}
 
 	/**
-	 * Stores the changed cells of the table into their responses; whether one was changed.
+	 * Stores the changed cells of the table into their responses.
 	 */
-	public boolean storeChanges(FormContext context, WorkflowInstance instance) {
+	public void storeChanges(FormContext context, WorkflowInstance instance) {
 		FormTableModel rows = (FormTableModel) ((TableField) context.getMember(FIELD_SUBPROCESSES)).getTableModel();
-		boolean changed = false;
 		for (int row = 0; row < rows.getRowCount(); row++) {
 			for (String column : rows.getColumnNames()) {
 				FormMember cell = rows.getRowGroup(row).getMember(column);
 				if (cell instanceof FormField && ((FormField) cell).isChanged()) {
 					((Wrapper) rows.getRowObject(row)).setValue(column, AttributeFormFactory.getAttributeUpdate((FormField) cell).getEditedValue());
-					changed = true;
 				}
 			}
 		}
-		return changed;
 	}
 }

@@ -102,9 +102,12 @@ public abstract class BasicStructureTimeFilter<T> extends ChartContext {
 	public abstract boolean acceptElement(T anElement, Object aHolder);
 
 	/**
-	 * Whether the objects of the given holder are taken into account.
+	 * Whether the objects of the given holder are taken into account: by default those of the
+	 * holders the user may view.
 	 */
-	public abstract boolean acceptHolder(Object aHolder);
+	public boolean acceptHolder(Object aHolder) {
+		return CommitteeTreeHelper.DEFAULT_INSTANCE.getAllowViewFilter().accept(aHolder);
+	}
 
 	/**
 	 * The objects held by the given holder.

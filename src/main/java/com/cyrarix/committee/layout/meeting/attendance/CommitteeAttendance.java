@@ -10,11 +10,11 @@ public class CommitteeAttendance {
 
 	private final PersonContact _person;
 
-	private boolean _participant;
+	private final boolean _participant;
 
-	private boolean _agendaReceiver;
+	private final boolean _agendaReceiver;
 
-	private boolean _protocolReceiver;
+	private final boolean _protocolReceiver;
 
 	/**
 	 * Creates a {@link CommitteeAttendance} of the given person with the given roles.
@@ -42,13 +42,6 @@ public class CommitteeAttendance {
 	}
 
 	/**
-	 * @see #isParticipant()
-	 */
-	public void setParticipant(boolean isParticipant) {
-		_participant = isParticipant;
-	}
-
-	/**
 	 * Whether the person receives the agenda.
 	 */
 	public boolean isAgendaReceiver() {
@@ -56,24 +49,10 @@ public class CommitteeAttendance {
 	}
 
 	/**
-	 * @see #isAgendaReceiver()
-	 */
-	public void setAgendaReceiver(boolean isAgendaReceiver) {
-		_agendaReceiver = isAgendaReceiver;
-	}
-
-	/**
 	 * Whether the person receives the protocol.
 	 */
 	public boolean isProtocolReceiver() {
 		return _protocolReceiver;
-	}
-
-	/**
-	 * @see #isProtocolReceiver()
-	 */
-	public void setProtocolReceiver(boolean isProtocolReceiver) {
-		_protocolReceiver = isProtocolReceiver;
 	}
 
 	/**

@@ -119,12 +119,19 @@ public class CommitteeAttendanceHelper {
 		persons.sort(WrapperNameComparator.getInstanceNullsafe());
 		List<CommitteeAttendance> result = new ArrayList<>();
 		for (PersonContact person : persons) {
-			result.add(new CommitteeAttendance(person,
-				anObject != null && anObject.getParticipants().contains(person),
-				anObject != null && anObject.getAgendaReceivers().contains(person),
-				anObject != null && anObject.getProtocolReceivers().contains(person)));
+			result.add(attendanceOf(person, anObject));
 		}
 		return result;
+	}
+
+	/**
+	 * The roles the given object (may be <code>null</code>) gives the person.
+	 */
+	private static CommitteeAttendance attendanceOf(PersonContact aPerson, AttendanceAware anObject) {
+		return new CommitteeAttendance(aPerson,
+			anObject != null && anObject.getParticipants().contains(aPerson),
+			anObject != null && anObject.getAgendaReceivers().contains(aPerson),
+			anObject != null && anObject.getProtocolReceivers().contains(aPerson));
 	}
 
 	/**
@@ -151,11 +158,11 @@ public class CommitteeAttendanceHelper {
 	public void updateCommitteeAttendanceField(TableField aField, AttendanceAware anObject) {
 		FormTableModel table = (FormTableModel) aField.getTableModel();
 		for (int row = 0; row < table.getRowCount(); row++) {
-			PersonContact person = ((CommitteeAttendance) table.getRowObject(row)).getPerson();
+			CommitteeAttendance attendance = attendanceOf(((CommitteeAttendance) table.getRowObject(row)).getPerson(), anObject);
 			FormContainer group = table.getRowGroup(row);
-			group.getField(COLUMN_PARTICIPANT).initializeField(anObject != null && anObject.getParticipants().contains(person));
-			group.getField(COLUMN_AGENDA_RECEIVER).initializeField(anObject != null && anObject.getAgendaReceivers().contains(person));
-			group.getField(COLUMN_PROTOCOL_RECEIVER).initializeField(anObject != null && anObject.getProtocolReceivers().contains(person));
+			group.getField(COLUMN_PARTICIPANT).initializeField(attendance.isParticipant());
+			group.getField(COLUMN_AGENDA_RECEIVER).initializeField(attendance.isAgendaReceiver());
+			group.getField(COLUMN_PROTOCOL_RECEIVER).initializeField(attendance.isProtocolReceiver());
 		}
 	}
 
