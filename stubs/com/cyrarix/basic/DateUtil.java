@@ -1,14 +1,15 @@
 /* Stand-in for the platform: date arithmetic in the default time zone. */
 package com.cyrarix.basic;
 
+import com.cyrarix.basic.time.CalendarUtil;
+
 import java.util.Calendar;
 import java.util.Date;
 
 public class DateUtil {
 
 	private static Date add(Date date, int field, int amount) {
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(date);
+		Calendar calendar = CalendarUtil.createCalendar(date);
 		calendar.add(field, amount);
 		return calendar.getTime();
 	}
@@ -27,10 +28,8 @@ public class DateUtil {
 
 	/** The given day at the given time of day (hours, minutes, seconds). */
 	public static Date adjustTime(Date day, Date time) {
-		Calendar result = Calendar.getInstance();
-		result.setTime(day);
-		Calendar clock = Calendar.getInstance();
-		clock.setTime(time);
+		Calendar result = CalendarUtil.createCalendar(day);
+		Calendar clock = CalendarUtil.createCalendar(time);
 		result.set(Calendar.HOUR_OF_DAY, clock.get(Calendar.HOUR_OF_DAY));
 		result.set(Calendar.MINUTE, clock.get(Calendar.MINUTE));
 		result.set(Calendar.SECOND, clock.get(Calendar.SECOND));
@@ -39,15 +38,16 @@ public class DateUtil {
 	}
 
 	public static Date adjustToDayBegin(Date date) {
-		return adjustTime(date, createDate(2000, 0, 1));
+		Calendar calendar = CalendarUtil.createCalendar(date);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
+		return calendar.getTime();
 	}
 
 	public static Date adjustToDayEnd(Date date) {
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(adjustToDayBegin(date));
-		calendar.add(Calendar.DAY_OF_MONTH, 1);
-		calendar.add(Calendar.MILLISECOND, -1);
-		return calendar.getTime();
+		return add(addDays(adjustToDayBegin(date), 1), Calendar.MILLISECOND, -1);
 	}
 
 	/** Midnight of the given day; the month counts from 0. */

@@ -6,14 +6,14 @@ import com.cyrarix.mig.html.layout.LayoutComponent;
 public class ModelTrackingService {
 
 	public static void sendCreateEvent(Object model, Object changedBy) {
-		LayoutComponent.dispatch(0, model, changedBy);
+		LayoutComponent.dispatchCreated(model, changedBy);
 	}
 
 	public static void sendModifyEvent(Object model, Object changedBy) {
-		LayoutComponent.dispatch(1, model, changedBy);
+		LayoutComponent.dispatchChanged(model, changedBy);
 	}
 
 	public static void sendDeleteEvent(Object model, Object changedBy) {
-		LayoutComponent.dispatch(2, model, changedBy);
+		LayoutComponent.dispatchDeleted(model, changedBy);
 	}
 }

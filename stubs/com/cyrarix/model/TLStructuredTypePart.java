@@ -1,6 +1,6 @@
 /*
  * Stand-in for the platform: an attribute of a type: its kind (string, text, boolean, long,
- * double, date, reference to a type, list for a classification list), target and flags.
+ * double, date, datetime, reference to a type, list for a classification list), target and flags.
  */
 package com.cyrarix.model;
 
@@ -36,7 +36,7 @@ public class TLStructuredTypePart implements TLTypePart {
 		return _owner;
 	}
 
-	/** string, text, boolean, long, double, date, reference or list. */
+	/** string, text, boolean, long, double, date, datetime, reference or list. */
 	public String getKind() {
 		return _kind;
 	}

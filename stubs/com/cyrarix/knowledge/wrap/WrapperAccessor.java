@@ -1,4 +1,4 @@
-/* Stand-in for the platform: reads an attribute of a business object, or the bean property of another object. */
+/* Stand-in for the platform: reads and writes an attribute of a business object, or the bean property of another object. */
 package com.cyrarix.knowledge.wrap;
 
 import com.cyrarix.layout.Accessor;

@@ -1,11 +1,11 @@
-/* Stand-in for the platform: the label of a value: an object's name, an attribute's i18n key, a date as yyyy-MM-dd HH:mm, nothing as "". */
+/* Stand-in for the platform: the label of a value: an object's name, an attribute's i18n key, a date as yyyy-MM-dd HH:mm, a collection as its labels joined by ", ", nothing as "". */
 package com.cyrarix.layout.provider;
 
 import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.layout.LabelProvider;
+import com.cyrarix.mig.html.HTMLFormatter;
 import com.cyrarix.model.TLStructuredTypePart;
 
-import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
 import java.util.stream.Collectors;
@@ -27,7 +27,7 @@ public class MetaLabelProvider implements LabelProvider {
 			return attribute.getOwner().getName() + "." + attribute.getName();
 		}
 		if (object instanceof Date) {
-			return new SimpleDateFormat("yyyy-MM-dd HH:mm").format((Date) object);
+			return HTMLFormatter.getInstance().formatDateTime((Date) object);
 		}
 		if (object instanceof Collection) {
 			return ((Collection<?>) object).stream().map(this::getLabel).collect(Collectors.joining(", "));

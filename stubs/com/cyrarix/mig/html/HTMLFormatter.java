@@ -18,14 +18,18 @@ public class HTMLFormatter {
 	}
 
 	public String formatDate(Date date) {
-		return date == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(date);
+		return format("yyyy-MM-dd", date);
 	}
 
 	public String formatShortDate(Date date) {
-		return date == null ? "" : new SimpleDateFormat("yy-MM-dd").format(date);
+		return format("yy-MM-dd", date);
 	}
 
 	public String formatDateTime(Date date) {
-		return date == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
+		return format("yyyy-MM-dd HH:mm", date);
+	}
+
+	private static String format(String pattern, Date date) {
+		return date == null ? "" : new SimpleDateFormat(pattern).format(date);
 	}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the platform: security helpers; the root checker is the layout's main screen, which finds the others by name. */
+/* Stand-in for the platform: security helpers; the root checker is a nameless component outside the layout, which finds the screens by name. */
 package com.cyrarix.tool.boundsec;
 
 import com.cyrarix.basic.config.InstantiationContext;

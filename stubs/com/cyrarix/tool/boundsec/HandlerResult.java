@@ -1,4 +1,4 @@
-/* Stand-in for the platform: the outcome of a command: its errors and whether its dialog closes. */
+/* Stand-in for the platform: the outcome of a command: its errors and messages, whether its dialog closes and the dialog it opened. */
 package com.cyrarix.tool.boundsec;
 
 import com.cyrarix.basic.util.ResKey;

@@ -109,7 +109,7 @@ public abstract class AbstractFormField extends AbstractFormMember implements Fo
 		setValue(parse(text));
 	}
 
-	/** The value of the given text; an empty text is no value. */
+	/** The value of the given text; here the text itself, the kinds of fields read it as they need. */
 	protected Object parse(String text) {
 		return text;
 	}

@@ -47,10 +47,7 @@ public class FormFactory {
 	}
 
 	public static ComplexField newComplexField(String name, Format format, Object value, boolean immutable) {
-		ComplexField field = new ComplexField(name, format);
-		field.initializeField(value);
-		field.setImmutable(immutable);
-		return field;
+		return init(new ComplexField(name, format), value, immutable);
 	}
 
 	public static ComplexField newLongField(String name, Object value, boolean immutable) {
@@ -62,22 +59,22 @@ public class FormFactory {
 	}
 
 	public static StringField newStringField(String name, Object value, boolean immutable) {
-		StringField field = new StringField(name);
-		field.initializeField(value);
-		field.setImmutable(immutable);
-		return field;
+		return init(new StringField(name), value, immutable);
 	}
 
 	public static BooleanField newBooleanField(String name, Object value, boolean immutable) {
-		BooleanField field = new BooleanField(name);
-		field.initializeField(value);
-		field.setImmutable(immutable);
-		return field;
+		return init(new BooleanField(name), value, immutable);
 	}
 
 	public static StringField newHiddenField(String name) {
 		StringField field = newStringField(name, true);
 		field.setVisible(false);
+		return field;
+	}
+
+	private static <F extends AbstractFormField> F init(F field, Object value, boolean immutable) {
+		field.initializeField(value);
+		field.setImmutable(immutable);
 		return field;
 	}
 
@@ -101,10 +98,7 @@ public class FormFactory {
 	}
 
 	public static ExpandableStringField newExpandableStringField(String name, Object value, boolean immutable) {
-		ExpandableStringField field = new ExpandableStringField(name);
-		field.initializeField(value);
-		field.setImmutable(immutable);
-		return field;
+		return init(new ExpandableStringField(name), value, immutable);
 	}
 
 	public static DataField newDataField(String name) {

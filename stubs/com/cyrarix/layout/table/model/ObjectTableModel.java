@@ -78,18 +78,14 @@ public class ObjectTableModel implements EditableRowTableModel {
 	@Override
 	public void moveRow(int from, int to) {
 		_rows.add(to, _rows.remove(from));
-		fire(TableModelEvent.MOVE);
+		TableModelEvent event = new TableModelEvent(TableModelEvent.MOVE);
+		for (TableModelListener listener : new ArrayList<>(_listeners)) {
+			listener.handleTableModelEvent(event);
+		}
 	}
 
 	@Override
 	public void addTableModelListener(TableModelListener listener) {
 		_listeners.add(listener);
-	}
-
-	void fire(int type) {
-		TableModelEvent event = new TableModelEvent(type);
-		for (TableModelListener listener : new ArrayList<>(_listeners)) {
-			listener.handleTableModelEvent(event);
-		}
 	}
 }

@@ -298,20 +298,19 @@ public abstract class LayoutComponent implements BoundComponent {
 		return false;
 	}
 
-	/** Hands a model event to the created components. */
-	public static void dispatch(int kind, Object model, Object changedBy) {
-		for (LayoutComponent component : Layout.getComponents()) {
-			switch (kind) {
-				case 0:
-					component.receiveModelCreatedEvent(model, changedBy);
-					break;
-				case 1:
-					component.receiveModelChangedEvent(model, changedBy);
-					break;
-				default:
-					component.receiveModelDeletedEvent(Set.of((TLObject) model), changedBy);
-			}
-		}
+	/** Tells the created components that the model was created. */
+	public static void dispatchCreated(Object model, Object changedBy) {
+		Layout.getComponents().forEach(component -> component.receiveModelCreatedEvent(model, changedBy));
+	}
+
+	/** Tells the created components that the model changed. */
+	public static void dispatchChanged(Object model, Object changedBy) {
+		Layout.getComponents().forEach(component -> component.receiveModelChangedEvent(model, changedBy));
+	}
+
+	/** Tells the created components that the model was deleted. */
+	public static void dispatchDeleted(Object model, Object changedBy) {
+		Layout.getComponents().forEach(component -> component.receiveModelDeletedEvent(Set.of((TLObject) model), changedBy));
 	}
 
 	@Override

@@ -124,9 +124,10 @@ public abstract class EditAttributedComponent extends FormComponent implements E
 				AttributeUpdate update = new AttributeUpdate(attributed, attribute, attributed.getValue(attribute.getName()));
 				FormField field = context.addAttributeUpdate(update);
 				field.setVisible(!hidden.contains(attribute.getName()));
-				if (getAttributeVisibility(attribute) == Visibility.READ_ONLY) {
+				Visibility visibility = getAttributeVisibility(attribute);
+				if (visibility == Visibility.READ_ONLY) {
 					field.setImmutable(true);
-				} else if (getAttributeVisibility(attribute) == Visibility.HIDDEN) {
+				} else if (visibility == Visibility.HIDDEN) {
 					field.setVisible(false);
 				}
 				postProcessFormMember(attribute.getName(), field, attribute, attributed, update, context);

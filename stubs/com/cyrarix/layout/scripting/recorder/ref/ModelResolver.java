@@ -82,14 +82,15 @@ public class ModelResolver {
 	/** The name of a value among others. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static Map<String, Object> buildValueName(Object value) {
-		return ((ValueNamingScheme) valueScheme(value)).getName(value);
+		return ((ValueNamingScheme) valueScheme(value, schemes())).getName(value);
 	}
 
 	/** The option of the given name. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static Object locateValue(Collection<?> options, Map<String, Object> name) {
+		List<Object> schemes = schemes();
 		for (Object option : options) {
-			if (((ValueNamingScheme) valueScheme(option)).matches(name, option)) {
+			if (((ValueNamingScheme) valueScheme(option, schemes)).matches(name, option)) {
 				return option;
 			}
 		}
@@ -97,8 +98,8 @@ public class ModelResolver {
 	}
 
 	@SuppressWarnings("rawtypes")
-	private static Object valueScheme(Object value) {
-		for (Object scheme : schemes()) {
+	private static Object valueScheme(Object value, List<Object> schemes) {
+		for (Object scheme : schemes) {
 			if (scheme instanceof ValueNamingScheme && ((ValueNamingScheme) scheme).getModelClass().isInstance(value)) {
 				return scheme;
 			}

@@ -1,4 +1,4 @@
-/* Stand-in for the platform: a choice of elements of a structure below the given element. */
+/* Stand-in for the platform: a choice of elements of a structure: the given element and those below it. */
 package com.cyrarix.reporting.view.component.property;
 
 import com.cyrarix.element.structured.StructuredElement;
