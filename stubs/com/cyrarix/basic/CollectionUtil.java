@@ -22,9 +22,8 @@ public class CollectionUtil {
 	}
 
 	/** The entries of the list that are of the given type, as a list of that type. */
-	@SuppressWarnings("unchecked")
 	public static <T> List<T> dynamicCastView(Class<T> type, List<?> list) {
-		return (List<T>) (List<?>) copyOnly(type, list);
+		return copyOnly(type, list);
 	}
 
 	public static <T> Collection<T> dynamicCastView(Class<T> type, Collection<?> collection) {
