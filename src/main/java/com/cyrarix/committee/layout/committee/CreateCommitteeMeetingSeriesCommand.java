@@ -177,16 +177,17 @@ public class CreateCommitteeMeetingSeriesCommand extends AbstractCreateCommandHa
 		// the next month.
 		if (theCal.getTime().before(aStart)) {
 			theCal.add(Calendar.MONTH, 1);
+			theCal.set(Calendar.DAY_OF_WEEK, theIDay.intValue());
+			theCal.set(Calendar.DAY_OF_WEEK_IN_MONTH, theIWeek.intValue());
 		}
 
 		for (int theNumCreated = 0; (theNumCreated < MAX_NUM_CREATE) && (!theCal.getTime().after(anEnd)); theNumCreated++) {
-			// The fields are set again on every pass because adding months keeps the day of month,
-			// not the weekday position.
+			theDates.add(theCal.getTime());
+			// The fields are set again after every add because adding months keeps the day of
+			// month, not the weekday position, and the range check must see the pattern's date.
+			theCal.add(Calendar.MONTH, aMonthTick);
 			theCal.set(Calendar.DAY_OF_WEEK, theIDay.intValue());
 			theCal.set(Calendar.DAY_OF_WEEK_IN_MONTH, theIWeek.intValue());
-
-			theDates.add(theCal.getTime());
-			theCal.add(Calendar.MONTH, aMonthTick);
 		}
 		return theDates;
 	}

@@ -41,9 +41,14 @@ class CreateCommitteeMeetingSeriesCommandTest {
 		assertEquals("2026-12-30", new SimpleDateFormat("yyyy-MM-dd").format(first.getValue("registration")));
 
 		createCommittee("Monatsrat");
-		Shell.run("set weeksMonths sel2Months", "set dayOfWeek day5Fri6", "set weekOfMonth week5Last5", "set from 2027-01-01",
-			"set to 2027-03-31", "set start 14:00", "set end 15:00", "press createMeetingSeries");
-		assertEquals(List.of("2027-01-29 14:00", "2027-02-26 14:00", "2027-03-26 14:00"), meetings("Monatsrat"));
+		Shell.run("set weeksMonths sel2Months", "set dayOfWeek day5Fri6", "set weekOfMonth week5Last5", "set from 2031-08-01",
+			"set to 2031-09-28", "set start 14:00", "set end 15:00", "press createMeetingSeries");
+		assertEquals(List.of("2031-08-29 14:00", "2031-09-26 14:00"), meetings("Monatsrat"));
+
+		createCommittee("Montagsrat");
+		Shell.run("set weeksMonths sel2Months", "set dayOfWeek day1Mon2", "set weekOfMonth week1First1", "set from 2031-12-01",
+			"set to 2032-01-03", "set start 14:00", "set end 15:00", "press createMeetingSeries");
+		assertEquals(List.of("2031-12-01 14:00"), meetings("Montagsrat"));
 	}
 
 	@Test
