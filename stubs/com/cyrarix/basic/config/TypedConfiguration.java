@@ -1,11 +1,12 @@
 /*
  * Stand-in for the platform: makes configuration interfaces into proxies over their values. A
  * value comes from a setter call, else from an attribute or child element of the XML element the
- * configuration is read from, else from the method's default annotation; a default method runs
- * as written.
+ * configuration is read from, else from the method's default annotation; a mandatory property
+ * without a value is refused; a default method runs as written.
  */
 package com.cyrarix.basic.config;
 
+import com.cyrarix.basic.config.annotation.Mandatory;
 import com.cyrarix.basic.config.annotation.Name;
 import com.cyrarix.basic.config.annotation.defaults.BooleanDefault;
 import com.cyrarix.basic.config.annotation.defaults.FormattedDefault;
@@ -254,6 +255,9 @@ public class TypedConfiguration {
 						return readChild((Element) child, type);
 					}
 				}
+			}
+			if (findAnnotation(_type, method, Mandatory.class) != null) {
+				throw new IllegalArgumentException("Mandatory property '" + property + "' of " + _type.getSimpleName() + " has no value");
 			}
 			return defaultValue(method, type);
 		}

@@ -17,11 +17,11 @@ import java.text.SimpleDateFormat;
 class MeetingCalculatorTest {
 
 	private static final String ACTION =
-		"action com.cyrarix.committee.layout.scripting.template.excel.handler.CreateScenarioTestHandler Name=";
+		"action com.cyrarix.committee.layout.scripting.template.excel.handler.CreateScenarioTestHandler";
 
 	@BeforeAll
 	static void createScenario() {
-		String output = Shell.run(ACTION + "Produktausschüsse");
+		String output = Shell.run(ACTION + " Name=Produktausschüsse");
 		assertTrue(output.contains("ok: Produktausschüsse (Scenario#") && output.contains("globals: {VA Produkte=ScenarioElement#")
 			&& output.contains("Committee=16"), output);
 	}
@@ -34,6 +34,12 @@ class MeetingCalculatorTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	void refusesTheScenarioWithoutAName() {
+		String output = Shell.run(ACTION);
+		assertTrue(output.contains("failed: java.lang.IllegalArgumentException: Mandatory property 'Name'") && output.contains("created {}"), output);
 	}
 
 	@Test
