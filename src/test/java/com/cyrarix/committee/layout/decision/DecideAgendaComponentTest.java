@@ -38,5 +38,8 @@ class DecideAgendaComponentTest {
 		assertTrue(deferred.contains("created Thema B WVL (DecisionMemo#"), deferred);
 		assertEquals("decisionMemo.state.deferred", memos.get(1).getState().getName());
 		assertEquals(1, meetings("Beschlussrat").get(1).getDecisionMemos().size());
+
+		String agenda = Shell.run("open committeeMeeting_content Meeting#" + meeting.tHandle().getObjectName(), "show");
+		assertTrue(agenda.contains("_state=decisionMemo.state.approved") && agenda.contains("_state=decisionMemo.state.deferred"), agenda);
 	}
 }
