@@ -65,11 +65,12 @@ public abstract class AbstractGovernedObjectComponent extends EditAttributedComp
 
 		@Override
 		public ExecutabilityRule createExecutabilityRule() {
-			return CombinedExecutabilityRule.combine(super.createExecutabilityRule(), this::canDeleteModel);
-		}
-
-		private ExecutableState canDeleteModel(LayoutComponent aComponent, Object model, Map<String, Object> someValues) {
-			return model instanceof GovernedObject ? canDelete((GovernedObject) model) : ExecutableState.NOT_EXEC_HIDDEN;
+			return CombinedExecutabilityRule.combine(super.createExecutabilityRule(), new ExecutabilityRule() {
+				@Override
+				public ExecutableState isExecutable(LayoutComponent aComponent, Object model, Map<String, Object> someValues) {
+					return model instanceof GovernedObject ? canDelete((GovernedObject) model) : ExecutableState.NOT_EXEC_HIDDEN;
+				}
+			});
 		}
 
 		@Override

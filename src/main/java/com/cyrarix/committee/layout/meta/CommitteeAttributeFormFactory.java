@@ -7,6 +7,8 @@ import com.cyrarix.layout.form.model.SelectField;
 import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.model.TLStructuredTypePart;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -41,11 +43,15 @@ public class CommitteeAttributeFormFactory {
 			Object aBaseSearch, String aName, boolean isSearch, boolean isMulti, boolean isMandatory,
 			Object aFixedStructure, boolean isDelete) {
 		if (aFixedStructure != null) {
-			List<Object> fixed = List.of(aFixedStructure);
+			List<Object> fixed = Collections.singletonList(aFixedStructure);
 			return FormFactory.newSelectField(aName, fixed, isMulti, fixed, isMandatory, true, null);
 		}
-		List<Object> options = AttributeFormFactory.getOptions(anAttribute);
-		options.removeIf(option -> !CommitteeTreeHelper.DEFAULT_INSTANCE.getAllowViewFilter().accept(option));
+		List<Object> options = new ArrayList<>();
+		for (Object option : AttributeFormFactory.getOptions(anAttribute)) {
+			if (CommitteeTreeHelper.DEFAULT_INSTANCE.getAllowViewFilter().accept(option)) {
+				options.add(option);
+			}
+		}
 		return FormFactory.newSelectField(aName, options, isMulti, isMandatory, false, null);
 	}
 }

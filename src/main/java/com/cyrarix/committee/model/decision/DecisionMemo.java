@@ -16,7 +16,9 @@ import com.cyrarix.knowledge.wrap.list.FastListElement;
 import com.cyrarix.util.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -31,8 +33,8 @@ import java.util.List;
 public class DecisionMemo extends AttributedWrapper implements AttachmentHolder {
 
 	/** Names of the states of a decided memo. */
-	public static final List<String> FINAL_STATES =
-		List.of("decisionMemo.state.deferred", "decisionMemo.state.approved", "decisionMemo.state.rejected");
+	public static final List<String> FINAL_STATES = Collections.unmodifiableList(
+		Arrays.asList("decisionMemo.state.deferred", "decisionMemo.state.approved", "decisionMemo.state.rejected"));
 
 	/**
 	 * Creates a {@link DecisionMemo} for the given {@link KnowledgeObject}.
@@ -53,8 +55,12 @@ public class DecisionMemo extends AttributedWrapper implements AttachmentHolder 
 	 * The memos of the given target that no follow-up memo has replaced.
 	 */
 	public static List<DecisionMemo> getCurrentMemos(DecisionTarget aTarget) {
-		List<DecisionMemo> result = getMemos(aTarget);
-		result.removeIf(memo -> memo.getFollowUp() != null);
+		List<DecisionMemo> result = new ArrayList<>();
+		for (DecisionMemo memo : getMemos(aTarget)) {
+			if (memo.getFollowUp() == null) {
+				result.add(memo);
+			}
+		}
 		return result;
 	}
 
@@ -62,8 +68,12 @@ public class DecisionMemo extends AttributedWrapper implements AttachmentHolder 
 	 * The memos of the given target still to be decided: neither decided nor skipped.
 	 */
 	public static List<DecisionMemo> getActiveMemos(DecisionTarget aTarget) {
-		List<DecisionMemo> result = getMemos(aTarget);
-		result.removeIf(memo -> memo.isSkipped() || FINAL_STATES.stream().anyMatch(memo::hasState));
+		List<DecisionMemo> result = new ArrayList<>();
+		for (DecisionMemo memo : getMemos(aTarget)) {
+			if (!memo.isSkipped() && (memo.getState() == null || !FINAL_STATES.contains(memo.getState().getName()))) {
+				result.add(memo);
+			}
+		}
 		return result;
 	}
 

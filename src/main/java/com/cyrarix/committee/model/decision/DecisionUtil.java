@@ -4,6 +4,7 @@ import com.cyrarix.committee.model.committee.Committee;
 import com.cyrarix.committee.model.meeting.CommitteeMeeting;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -16,7 +17,12 @@ public class DecisionUtil {
 	/**
 	 * Orders meetings by their start.
 	 */
-	private static final Comparator<CommitteeMeeting> BY_START = Comparator.comparing(CommitteeMeeting::getStart);
+	private static final Comparator<CommitteeMeeting> BY_START = new Comparator<CommitteeMeeting>() {
+		@Override
+		public int compare(CommitteeMeeting aMeeting, CommitteeMeeting anOther) {
+			return aMeeting.getStart().compareTo(anOther.getStart());
+		}
+	};
 
 	/**
 	 * The meetings of the committee not finished yet, by their start; the target doesn't narrow
@@ -29,7 +35,7 @@ public class DecisionUtil {
 				result.add(meeting);
 			}
 		}
-		result.sort(BY_START);
+		Collections.sort(result, BY_START);
 		return result;
 	}
 
@@ -51,8 +57,12 @@ public class DecisionUtil {
 	 */
 	public static List<CommitteeMeeting> getPendingMeetings(Committee aCommittee) {
 		Date now = new Date();
-		List<CommitteeMeeting> result = getAllMeetings(null, aCommittee);
-		result.removeIf(meeting -> meeting.getEnd() != null && meeting.getEnd().before(now));
+		List<CommitteeMeeting> result = new ArrayList<>();
+		for (CommitteeMeeting meeting : getAllMeetings(null, aCommittee)) {
+			if (meeting.getEnd() == null || !meeting.getEnd().before(now)) {
+				result.add(meeting);
+			}
+		}
 		return result;
 	}
 }

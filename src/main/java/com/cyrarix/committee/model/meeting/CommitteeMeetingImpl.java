@@ -13,6 +13,7 @@ import com.cyrarix.knowledge.wrap.list.FastListElement;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -68,8 +69,17 @@ public class CommitteeMeetingImpl extends AttributedWrapper implements Committee
 	@Override
 	public List<DecisionMemo> getDecisionMemos() {
 		List<DecisionMemo> memos = new ArrayList<>((Collection<DecisionMemo>) CommitteeUtil.getLinkedObjects("DecisionMemo.all", "meeting", this));
-		List<DecisionMemo> order = (List<DecisionMemo>) super.getValue("decisionMemos");
-		memos.sort(Comparator.comparingInt(memo -> order.contains(memo) ? order.indexOf(memo) : Integer.MAX_VALUE));
+		final List<DecisionMemo> order = (List<DecisionMemo>) super.getValue("decisionMemos");
+		Collections.sort(memos, new Comparator<DecisionMemo>() {
+			@Override
+			public int compare(DecisionMemo aMemo, DecisionMemo anOther) {
+				return Integer.compare(position(aMemo), position(anOther));
+			}
+
+			private int position(DecisionMemo aMemo) {
+				return order.contains(aMemo) ? order.indexOf(aMemo) : Integer.MAX_VALUE;
+			}
+		});
 		return memos;
 	}
 

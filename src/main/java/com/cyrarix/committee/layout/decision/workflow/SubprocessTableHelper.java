@@ -4,6 +4,7 @@ import com.cyrarix.element.meta.AttributeUpdate;
 import com.cyrarix.element.meta.form.AttributeFormFactory;
 import com.cyrarix.extensions.ewe.wrap.WorkflowInstance;
 import com.cyrarix.knowledge.wrap.Wrapper;
+import com.cyrarix.layout.Accessor;
 import com.cyrarix.layout.form.FormField;
 import com.cyrarix.layout.form.FormMember;
 import com.cyrarix.layout.form.model.FormContext;
@@ -11,6 +12,7 @@ import com.cyrarix.layout.form.model.FormFactory;
 import com.cyrarix.layout.form.model.FormGroup;
 import com.cyrarix.layout.form.model.TableField;
 import com.cyrarix.layout.table.model.ColumnConfiguration;
+import com.cyrarix.layout.table.model.FieldProvider;
 import com.cyrarix.layout.table.model.FormTableModel;
 import com.cyrarix.layout.table.model.ObjectTableModel;
 import com.cyrarix.layout.table.model.TableConfiguration;
@@ -40,14 +42,17 @@ public class SubprocessTableHelper {
 	 * Creates the table of the responses with the columns of the given configuration; its rows are
 	 * kept in a group of the context, and their cells can be changed only when editable is set.
 	 */
-	public FormField createSubprocessField(FormContext context, WorkflowInstance instance, TableConfiguration table, boolean editable) {
+	public FormField createSubprocessField(FormContext context, WorkflowInstance instance, TableConfiguration table, final boolean editable) {
 		FormGroup rows = new FormGroup(FIELD_SUBPROCESSES + "Rows", context.getResources());
 		context.addMember(rows);
-		table.getDefaultColumn().setFieldProvider((row, accessor, column) -> {
-			Wrapper response = (Wrapper) row;
-			FormField cell = AttributeFormFactory.createField(new AttributeUpdate(response, response.tType().getPart(column), response.getValue(column)));
-			cell.setImmutable(!editable);
-			return cell;
+		table.getDefaultColumn().setFieldProvider(new FieldProvider() {
+			@Override
+			public FormMember createField(Object row, Accessor accessor, String column) {
+				Wrapper response = (Wrapper) row;
+				FormField cell = AttributeFormFactory.createField(new AttributeUpdate(response, response.tType().getPart(column), response.getValue(column)));
+				cell.setImmutable(!editable);
+				return cell;
+			}
 		});
 		List<String> columns = new ArrayList<>();
 		for (ColumnConfiguration column : table.getDeclaredColumns()) {

@@ -12,6 +12,7 @@ import com.cyrarix.layout.form.FormMember;
 import com.cyrarix.layout.form.model.FormFactory;
 import com.cyrarix.layout.form.model.TableField;
 import com.cyrarix.layout.table.model.AbstractFieldProvider;
+import com.cyrarix.layout.table.model.ColumnConfiguration;
 import com.cyrarix.layout.table.model.FormTableModel;
 import com.cyrarix.layout.table.model.ObjectTableModel;
 import com.cyrarix.layout.table.model.TableConfiguration;
@@ -146,7 +147,9 @@ public class CommitteeAttendanceHelper {
 			config.declareColumn(role).setFieldProvider(RoleFieldProvider.INSTANCE);
 		}
 		List<String> columns = new ArrayList<>();
-		config.getDeclaredColumns().forEach(column -> columns.add(column.getName()));
+		for (ColumnConfiguration column : config.getDeclaredColumns()) {
+			columns.add(column.getName());
+		}
 		ObjectTableModel rows = new ObjectTableModel(columns, config, getAllAttendances(anObject), true);
 		return FormFactory.newTableField(aName, new FormTableModel(rows, aContainer));
 	}

@@ -25,10 +25,14 @@ public class GovernedObjectFactory extends AbstractWrapperResolver {
 	 * The factory of the given type: issues get a {@link GovernedIssueFactory}.
 	 */
 	public AbstractGovernedObjectFactory getFactoryForType(String aType) {
-		return _factories.computeIfAbsent(aType,
-			type -> "GovernedIssue".equals(type) ? new GovernedIssueFactory() : new AbstractGovernedObjectFactory(type) {
+		AbstractGovernedObjectFactory theFactory = _factories.get(aType);
+		if (theFactory == null) {
+			theFactory = "GovernedIssue".equals(aType) ? new GovernedIssueFactory() : new AbstractGovernedObjectFactory(aType) {
 				// a factory of the type as it is
-			});
+			};
+			_factories.put(aType, theFactory);
+		}
+		return theFactory;
 	}
 
 	/**
