@@ -28,10 +28,6 @@ public class PersonContact extends AttributedWrapper {
 		return getPersonContact(PersonManager.getManager().getCurrentPerson());
 	}
 
-	public Person getPerson() {
-		return (Person) getValue("person");
-	}
-
 	public String getFirstName() {
 		return getString("firstname");
 	}

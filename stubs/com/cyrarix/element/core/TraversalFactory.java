@@ -6,8 +6,6 @@ import com.cyrarix.element.structured.StructuredElement;
 public class TraversalFactory {
 
 	/** Visits the element and then its parents up to the root. */
-	public static final int UP = 3;
-
 	public static void traverse(StructuredElement element, TLElementVisitor visitor, int mode) {
 		int depth = 0;
 		for (StructuredElement current = element; current != null; current = current.getParent()) {

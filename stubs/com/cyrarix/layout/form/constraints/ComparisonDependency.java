@@ -8,15 +8,9 @@ import java.util.Comparator;
 
 public class ComparisonDependency implements Constraint {
 
-	public static final int LESS = 0;
-
 	public static final int LESS_OR_EQUALS = 1;
 
-	public static final int EQUALS = 2;
-
 	public static final int GREATER_OR_EQUALS = 3;
-
-	public static final int GREATER = 4;
 
 	private final int _operator;
 
@@ -41,23 +35,7 @@ public class ComparisonDependency implements Constraint {
 			return null;
 		}
 		int comparison = _comparator.compare(value, other);
-		boolean fine;
-		switch (_operator) {
-			case LESS:
-				fine = comparison < 0;
-				break;
-			case LESS_OR_EQUALS:
-				fine = comparison <= 0;
-				break;
-			case EQUALS:
-				fine = comparison == 0;
-				break;
-			case GREATER_OR_EQUALS:
-				fine = comparison >= 0;
-				break;
-			default:
-				fine = comparison > 0;
-		}
+		boolean fine = _operator == LESS_OR_EQUALS ? comparison <= 0 : comparison >= 0;
 		return fine ? null : String.valueOf(_error);
 	}
 }

@@ -29,10 +29,6 @@ public class ActionContext {
 			_values.put(name, value);
 		}
 
-		public Object get(String name) {
-			return _values.get(name);
-		}
-
 		@Override
 		public String toString() {
 			return _values.toString();

@@ -5,11 +5,9 @@ import com.cyrarix.committee.model.meeting.CommitteeMeeting;
 import com.cyrarix.contact.business.PersonContact;
 import com.cyrarix.element.meta.kbbased.AttributedWrapper;
 import com.cyrarix.knowledge.objects.KnowledgeObject;
-import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.knowledge.wrap.list.FastListElement;
 
 import java.util.Date;
-import java.util.List;
 
 /**
  * What issues and tasks have in common: their values and their state.
@@ -56,11 +54,6 @@ public abstract class AbstractGovernedObject extends AttributedWrapper implement
 	@Override
 	public boolean isFinalState() {
 		return getGovernedState() != null && FINAL_STATES.contains(getGovernedState().getName());
-	}
-
-	@Override
-	public List<Wrapper> getCrossReferences() {
-		return GovernedIssueDelegate.getCrossReferences(this);
 	}
 
 	@Override

@@ -1,9 +1,10 @@
 package com.cyrarix.committee.model.governedobject;
 
 import com.cyrarix.committee.model.linking.LinkedObject;
-import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.knowledge.wrap.list.FastListElement;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -13,7 +14,8 @@ import java.util.List;
 public interface GovernedObject extends GovernedObjectCore, GovernedStateLegacy, LinkedObject {
 
 	/** Final states of governed objects. */
-	List<String> FINAL_STATES = List.of("committee.governedobject.state.closed", "committee.governedobject.state.dismissed");
+	List<String> FINAL_STATES = Collections.unmodifiableList(
+		Arrays.asList("committee.governedobject.state.closed", "committee.governedobject.state.dismissed"));
 
 	/**
 	 * The description of the object.
@@ -34,9 +36,4 @@ public interface GovernedObject extends GovernedObjectCore, GovernedStateLegacy,
 	 * The state a new object starts in.
 	 */
 	FastListElement getInitialState();
-
-	/**
-	 * Objects this one refers to.
-	 */
-	List<Wrapper> getCrossReferences();
 }

@@ -30,14 +30,7 @@ public abstract class CommitteeDependencyNodeData extends GanttNode {
 	}
 
 	/**
-	 * Whether a dependency leads to a meeting the chart doesn't show.
-	 */
-	public boolean hasInvisibleMSDeps() {
-		return _hasInvisibleMSDeps;
-	}
-
-	/**
-	 * @see #hasInvisibleMSDeps()
+	 * Sets whether a dependency leads to a meeting the chart doesn't show.
 	 */
 	public void setHasInvisibleMSDeps(boolean hasInvisibleMSDeps) {
 		_hasInvisibleMSDeps = hasInvisibleMSDeps;
