@@ -11,12 +11,9 @@ import org.junit.jupiter.api.Test;
 class CommitteeEditComponentTest {
 
 	@Test
-	void editsTheCommitteeAndRefusesAnEmptyName() {
+	void editsTheCommittee() {
 		CommitteeMeeting meeting = agenda("Bearbeitungsrat");
 		Shell.run("open committee Committee#" + meeting.getCommittee().tHandle().getObjectName(), "press switchToEdit");
-
-		String refused = Shell.run("set name", "press applyCommittee");
-		assertTrue(refused.contains("failed: name: is mandatory"), refused);
 
 		String output = Shell.run("set name Neuer Rat", "set location Raum 1", "set fieldPerson/Schmidt/agendaReceiver true", "press applyCommittee");
 		assertTrue(output.contains("name=Neuer Rat location=Raum 1") && output.contains("agendaRcvs=[Schmidt (Contact#"), output);

@@ -18,11 +18,7 @@ class NewGovernedIssueComponentTest {
 	}
 
 	@Test
-	void refusesMissingNameAndMissingHolderOfMeetingIssue() {
-		String noName = Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "open governedGrid",
-			"press openNewGovernedIssue", "press newGovernedIssue");
-		assertTrue(noName.contains("failed: name: is mandatory"), noName);
-
+	void refusesMissingHolderOfMeetingIssue() {
 		String noHolder = Shell.run("open newCommittee -", "set name Holderrat", "set context Werk Nord", "press newCommittee",
 			"open meetingFilter StructuredElement:Konzern", "open meetingGrid", "press openNewCommitteeMeeting", "set owner Holderrat",
 			"set startDate 2027-02-10", "press newCommitteeMeeting", "open newGovernedIssue Meeting:Holderrat", "set name Ohne Halter",

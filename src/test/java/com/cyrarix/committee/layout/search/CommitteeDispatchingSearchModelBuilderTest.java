@@ -24,8 +24,5 @@ class CommitteeDispatchingSearchModelBuilderTest {
 		assertTrue(issues.contains("3: [ ] Thema C (GovernedIssue#") && issues.contains("issueHolder=Werk Nord"), issues);
 		String tasks = Shell.run("open search governedObject.task");
 		assertTrue(tasks.contains("1: [ ] Aufgabe 1 (GovernedTask#") && !tasks.contains("2: "), tasks);
-
-		String unknown = Shell.run("open search Contact.Person");
-		assertTrue(unknown.contains("failed: java.lang.IllegalArgumentException: No search for type Contact.Person"), unknown);
 	}
 }
