@@ -9,13 +9,15 @@ import com.cyrarix.committee.model.meeting.CommitteeMeeting;
 
 import org.junit.jupiter.api.Test;
 
+import java.time.LocalDate;
+
 class NewAgendaItemComponentTest {
 
 	@Test
 	void createsIssueAndManualMemoInTheMeeting() {
 		Shell.run("open newCommittee -", "set name Agendarat", "set context Werk Nord", "press newCommittee",
 			"open meetingFilter StructuredElement:Konzern", "open meetingGrid", "press openNewCommitteeMeeting", "set owner Agendarat",
-			"set startDate 2027-02-10", "set startTime 09:00", "press newCommitteeMeeting", "select 1", "open committeeMeeting_content", "press openNewAgendaItem",
+			"set startDate " + LocalDate.now().plusDays(7), "set startTime 09:00", "press newCommitteeMeeting", "select 1", "open committeeMeeting_content", "press openNewAgendaItem",
 			"set name Sonderthema", "set duration 25", "press CreateAgendaItemCommand");
 
 		CommitteeMeeting meeting = CommitteeFactory.getInstance().getCommitteesByName("Agendarat").get(0).getMeetings().iterator().next();

@@ -14,6 +14,7 @@ import com.cyrarix.knowledge.wrap.WrapperFactory;
 
 import org.junit.jupiter.api.Test;
 
+import java.time.LocalDate;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -21,13 +22,14 @@ import java.util.stream.Collectors;
 public class CommitteeMeetingComponentTest {
 
 	/**
-	 * A committee with a series of meetings on the Wednesdays of February 2027, 9 to 10; the first
-	 * is opened with three agenda items of 20, 30 and 25 minutes.
+	 * A committee with a series of meetings on the four Wednesdays of the four weeks from tomorrow
+	 * on, 9 to 10; the first is opened with three agenda items of 20, 30 and 25 minutes.
 	 */
 	public static CommitteeMeeting agenda(String committee) {
+		LocalDate from = LocalDate.now().plusDays(1);
 		Shell.run("open newCommittee -", "set name " + committee, "set context Werk Nord", "press newCommittee",
 			"open committeeFilter StructuredElement:Werk Nord", "open committeeGrid", "select " + committee, "press openMeetingSeries",
-			"set days day3Wed4", "set from 2027-02-01", "set to 2027-02-28", "set start 09:00", "set end 10:00", "press createMeetingSeries");
+			"set days day3Wed4", "set from " + from, "set to " + from.plusDays(27), "set start 09:00", "set end 10:00", "press createMeetingSeries");
 		CommitteeMeeting meeting = meetings(committee).get(0);
 		Shell.run("open committeeMeeting_content Meeting#" + meeting.tHandle().getObjectName());
 		int duration = 20;

@@ -7,17 +7,19 @@ import com.cyrarix.committee.Shell;
 
 import org.junit.jupiter.api.Test;
 
+import java.text.SimpleDateFormat;
+
 class CommitteeDispatchingSearchModelBuilderTest {
 
 	@Test
 	void searchesEachTypeWithItsColumns() {
-		agenda("Suchrat");
+		String start = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(agenda("Suchrat").getStart());
 		Shell.run("open governedIssue GovernedIssue:Thema A", "press openNewGovernedTask", "set name Aufgabe 1", "press newGovernedTask");
 
 		String committees = Shell.run("open search Committee.all");
 		assertTrue(committees.contains("1: [ ] Suchrat (Committee#") && committees.contains("responsible= isActive=true"), committees);
 		String meetings = Shell.run("open search Meetings.all");
-		assertTrue(meetings.contains("4: [ ] Suchrat (Meeting#") && meetings.contains("startDate=2027-02-03 09:00 registration="), meetings);
+		assertTrue(meetings.contains("4: [ ] Suchrat (Meeting#") && meetings.contains("startDate=" + start + " registration="), meetings);
 		String memos = Shell.run("open search DecisionMemo.all");
 		assertTrue(memos.contains("3: [ ] Thema C (DecisionMemo#") && memos.contains("target=Thema A (GovernedIssue#"), memos);
 		String issues = Shell.run("open search governedObject.issue");
