@@ -1,4 +1,4 @@
-/* Stand-in for the platform: a field choosing among options; its value is the list of chosen options. */
+/* Stand-in for the platform: a field choosing among options; its value is the list of chosen options, of which a single selection may hold one at most. */
 package com.cyrarix.layout.form.model;
 
 import com.cyrarix.layout.LabelProvider;
@@ -95,6 +95,9 @@ public class SelectField extends AbstractFormField {
 
 	public Object getSingleSelection() {
 		List<?> selection = getSelection();
+		if (selection.size() > 1) {
+			throw new IllegalStateException("More than one option selected in " + getName() + ": " + selection);
+		}
 		return selection.isEmpty() ? null : selection.get(0);
 	}
 

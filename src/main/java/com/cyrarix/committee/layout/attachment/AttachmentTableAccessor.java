@@ -1,11 +1,12 @@
 package com.cyrarix.committee.layout.attachment;
 
-import com.cyrarix.basic.CollectionUtil;
 import com.cyrarix.committee.model.attachment.Attachment;
 import com.cyrarix.committee.model.attachment.AttachmentAware;
 import com.cyrarix.committee.model.version.TaggedVersionManager;
 import com.cyrarix.layout.Accessor;
 import com.cyrarix.layout.provider.MetaLabelProvider;
+
+import java.util.List;
 
 /**
  * Accessor for attachments in the table display of DecisionMemoOverview.
@@ -41,9 +42,15 @@ public class AttachmentTableAccessor implements Accessor<Object> {
             // if the attached objects are documentversions, the selection is a single attachment
             // wheras the attached objects are documents, the selection is a list of existing document versions
             // this has to be inferred because we havent got the type information here
+            // the selection is the destination of the memo's first attachment among this row's options
             if(SELECTION.equals(aProperty) && TaggedVersionManager.getInstance().supportsLinkedObjects(theDD.attachedObjectHolder)) {
-                Attachment theAtt = (Attachment) CollectionUtil.getFirst(theDD.decisionMemo.getAttachments());
-                return theAtt != null ? theAtt.getDestination() : null;
+                List<?> theOptions = (List<?>) getValue(aTableModel, OPTIONS);
+                for (Attachment theAtt : theDD.decisionMemo.getAttachments()) {
+                    if (theOptions.contains(theAtt.getDestination())) {
+                        return theAtt.getDestination();
+                    }
+                }
+                return null;
             }
             // The holder is cast to AttachmentAware. Any other holder type throws
             // ClassCastException.

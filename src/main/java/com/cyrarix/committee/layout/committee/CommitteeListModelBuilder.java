@@ -21,11 +21,11 @@ public class CommitteeListModelBuilder implements ListModelBuilder, FilterAwareM
     public static final CommitteeListModelBuilder INSTANCE = new CommitteeListModelBuilder();
 
     /**
-     * The singleton keeps the result of the last prepareModel call. Every component that uses
-     * INSTANCE shares it.
+     * The singleton keeps the result of the last prepareModel call per thread, so a component
+     * that uses INSTANCE sees the result of its own request.
      */
-    private FilterVO           filter;
-    private List<Committee> committeeList;
+    private final ThreadLocal<FilterVO> filter = new ThreadLocal<>();
+    private final ThreadLocal<List<Committee>> committeeList = new ThreadLocal<>();
 
     /**
      * Creates a CommitteeListModelBuilder.
@@ -41,7 +41,7 @@ public class CommitteeListModelBuilder implements ListModelBuilder, FilterAwareM
      */
     public Object getModel(Object businessModel, LayoutComponent aComponent) {
         // Before any prepareModel call this returns an empty list. The business model is ignored.
-        return (committeeList != null) ? committeeList : Collections.emptyList();
+        return (committeeList.get() != null) ? committeeList.get() : Collections.emptyList();
     }
 
     /**
@@ -85,13 +85,13 @@ public class CommitteeListModelBuilder implements ListModelBuilder, FilterAwareM
 
 	@Override
     public FilterVO getFilterVO() {
-        return (filter);
+        return (filter.get());
     }
 
 	@Override
 	public void prepareModel(FilterVO aFilter, DefaultProgressInfo aProgressInfo) {
-		filter = aFilter;
+		filter.set(aFilter);
 		// Each call replaces both the filter and the list with the new filter's results.
-		committeeList = aFilter.getFilteredObjects();
+		committeeList.set(aFilter.getFilteredObjects());
 	}
 }

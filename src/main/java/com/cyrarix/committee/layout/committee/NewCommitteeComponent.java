@@ -199,7 +199,7 @@ public class NewCommitteeComponent extends CreateAttributedComponent {
 				unwrappedModel = createContext;
 			}
 
-			Wrapper theModel = (Wrapper) createContext;
+			Wrapper theModel = createContext instanceof Wrapper ? (Wrapper) createContext : null;
 			Map<String, Object> theMap = extractValues(aContext, theModel);
 			// Replaces any "holder" value extracted from the form.
 			theMap.put("holder", unwrappedModel);

@@ -840,6 +840,10 @@ public class DecisionEditComponent extends EditAttributedComponent {
 				return new ManualAssigned(formContext);
 			} else if (HELP_STATE_SKIPPED.equals(choosenValue)) {
 				return new Skip(formContext, getStateName());
+			} else if (HELP_STATE_REFUSED.equals(choosenValue)) {
+				return new Refused(formContext);
+			} else if (HELP_STATE_ACCEPTED.equals(choosenValue)) {
+				return new Accepted(formContext);
 			} else {
 				throw getIllegalFieldValue("helpStateChanged", choosenValue);
 			}
@@ -1513,8 +1517,11 @@ public class DecisionEditComponent extends EditAttributedComponent {
 		}
 		
 		public static boolean isFinished(Object meeting) {
-			// Models that are not a CommitteeMeeting never count as finished, so the rule leaves
-			// them executable.
+			// A decision memo counts by its meeting. Other models that are not a CommitteeMeeting
+			// never count as finished, so the rule leaves them executable.
+			if (meeting instanceof DecisionMemo) {
+				meeting = ((DecisionMemo) meeting).getMeeting();
+			}
 			return meeting instanceof CommitteeMeeting && ((CommitteeMeeting)meeting).isFinished();
 		}
 	}

@@ -14,29 +14,30 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A shared singleton. The list and filter come from the last prepareModel call and are seen by
- * every component using INSTANCE. Before that call, getModel returns an empty list.
+ * A shared singleton. The list and filter come from the last prepareModel call of the same thread
+ * and are seen by the component using INSTANCE there. Before that call, getModel returns an empty
+ * list.
  */
 public class DecisionMemoGridModelBuilder implements ListModelBuilder, FilterAwareModelBuilder {
 
 	public static final DecisionMemoGridModelBuilder INSTANCE = new DecisionMemoGridModelBuilder();
 
-	private List<DecisionMemo> decisionMemoList;
+	private final ThreadLocal<List<DecisionMemo>> decisionMemoList = new ThreadLocal<>();
 
-	private FilterVO filter;
+	private final ThreadLocal<FilterVO> filter = new ThreadLocal<>();
 
 	private DecisionMemoGridModelBuilder() {
 		// Singleton constructor
 	}
 
 	public Object getModel(Object businessModel, LayoutComponent aComponent) {
-		return decisionMemoList != null ? decisionMemoList : Collections.emptyList();
+		return decisionMemoList.get() != null ? decisionMemoList.get() : Collections.emptyList();
 	}
 
 	public void prepareModel(FilterVO aFilter, DefaultProgressInfo aProgressInfo) {
-		this.filter = aFilter;
+		this.filter.set(aFilter);
 
-		decisionMemoList = aFilter.getFilteredObjects();
+		decisionMemoList.set(aFilter.getFilteredObjects());
 	}
 
 	public boolean supportsModel(Object aModel, LayoutComponent aComponent) {
@@ -62,7 +63,7 @@ public class DecisionMemoGridModelBuilder implements ListModelBuilder, FilterAwa
 	 * @see com.cyrarix.reporting.view.component.table.FilterAwareModelBuilder#getFilterVO()
 	 */
 	public FilterVO getFilterVO() {
-		return filter;
+		return filter.get();
 	}
 
 	protected List<Wrapper> getChildren(Object anObject) {

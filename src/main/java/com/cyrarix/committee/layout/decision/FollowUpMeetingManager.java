@@ -141,8 +141,9 @@ public class FollowUpMeetingManager {
 			}
 		}
 
-		// nextMeeting must not be null, since createFollowUpMemo reads its committee.
-		return createFollowUpMemo(memo, nextMeeting);
+		// Without a chosen meeting no follow-up is created, since createFollowUpMemo reads its
+		// committee.
+		return nextMeeting == null ? null : createFollowUpMemo(memo, nextMeeting);
 	}
 
 

@@ -20,6 +20,7 @@ import com.cyrarix.util.Resources;
 
 import java.awt.Font;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -262,7 +263,8 @@ public class GovernedIssuePPTXExporter {
             }
         }
         
-        return table;
+        // The table ends with the last final-state memo.
+        return Arrays.copyOf(table, row);
     }
 
 	/**

@@ -21,11 +21,11 @@ import java.util.List;
 public class GovernedObjectGridModelBuilder implements ListModelBuilder, FilterAwareModelBuilder {
 
     /**
-     * State of the singleton: every component using INSTANCE sees the filter and list from the
-     * most recent prepareModel.
+     * State of the singleton, kept per thread: a component using INSTANCE sees the filter and list
+     * from the most recent prepareModel of its own request.
      */
-    private List<LinkedObject> governedObjectList;
-    private FilterVO filter;
+    private final ThreadLocal<List<LinkedObject>> governedObjectList = new ThreadLocal<>();
+    private final ThreadLocal<FilterVO> filter = new ThreadLocal<>();
     
     /** Singleton {@link GovernedObjectGridModelBuilder} instance. */
     public static final GovernedObjectGridModelBuilder INSTANCE = new GovernedObjectGridModelBuilder();
@@ -43,7 +43,7 @@ public class GovernedObjectGridModelBuilder implements ListModelBuilder, FilterA
     @Override
     public Object getModel(Object businessModel, LayoutComponent aComponent) {
         // Before any prepareModel this is an empty list. businessModel and aComponent are ignored.
-        return governedObjectList != null ? governedObjectList : Collections.emptyList();
+        return governedObjectList.get() != null ? governedObjectList.get() : Collections.emptyList();
     }
 
     /**
@@ -59,7 +59,7 @@ public class GovernedObjectGridModelBuilder implements ListModelBuilder, FilterA
      */
     @Override
     public FilterVO getFilterVO() {
-        return filter;
+        return filter.get();
     }
 
     @Override
@@ -83,9 +83,9 @@ public class GovernedObjectGridModelBuilder implements ListModelBuilder, FilterA
      */
     @Override
     public void prepareModel(FilterVO aFilter, DefaultProgressInfo aProgressInfo) {
-        this.filter = aFilter;
+        this.filter.set(aFilter);
         // The filtered objects are copied into a list when the model is prepared.
-        governedObjectList = CollectionUtil.toList(aFilter.getFilteredObjects());
+        governedObjectList.set(CollectionUtil.toList(aFilter.getFilteredObjects()));
     }
 
     /**

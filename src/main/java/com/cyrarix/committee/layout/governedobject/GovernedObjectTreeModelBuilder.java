@@ -115,11 +115,11 @@ public class GovernedObjectTreeModelBuilder extends AbstractTreeModelBuilder<Obj
 			return Collections.singleton(contextComponent.getModel());
 		}
 		if (node instanceof GovernedTask) {
-		    // a task's parent is its holder if that is an issue, otherwise the component's model
+		    // a task's parent is its holder if that is a listed issue, otherwise the component's model
 		    Wrapper holder = ((GovernedTask) node).getHolder();
-		    // Holders that are not issue cores send the task to the top level, matching
-		    // getChildIterator for unlisted holders.
-		    if (holder instanceof GovernedIssueCore) {
+		    // Holders that are not issue cores, or not in the list, send the task to the top level,
+		    // matching getChildIterator for unlisted holders.
+		    if (holder instanceof GovernedIssueCore && ((Collection<?>) getModelBuilder().getModel(null, null)).contains(holder)) {
 		        return Collections.singleton((Object) holder);
 		    } else {
 		        return Collections.singleton(contextComponent.getModel());

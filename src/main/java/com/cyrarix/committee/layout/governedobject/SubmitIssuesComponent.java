@@ -84,12 +84,13 @@ public class SubmitIssuesComponent extends FormComponent {
          *          the memo shall belong does not matter.
          */
         protected DecisionTarget guessIssue(FormContext context) {
-        	// Lookup order: the component model, then the issues field, then the "target" field of
-        	// a DecisionMemo attribute form.
+        	// Lookup order: the component model, then the issues field when it holds exactly one
+        	// issue, then the "target" field of a DecisionMemo attribute form.
         	if (_model != null) {
         		return _model;
         	} else if (context.hasMember(FIELD_ISSUES)) {
-        		return (DecisionTarget) ((SelectField) context.getMember(FIELD_ISSUES)).getSingleSelection();
+        		List<?> theIssues = ((SelectField) context.getMember(FIELD_ISSUES)).getSelection();
+        		return theIssues.size() == 1 ? (DecisionTarget) theIssues.get(0) : null;
         	} else if (context instanceof AttributeFormContext) {
 				AttributeFormContext attributes = (AttributeFormContext) context;
 				try {

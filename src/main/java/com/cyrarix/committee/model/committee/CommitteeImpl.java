@@ -110,11 +110,11 @@ public class CommitteeImpl extends AttributedWrapper implements Committee {
     }
     
     public void setDeadline(Float aValue) {
-        setValue(CommitteeConstants.ATT_REGISTRATION_DEADLINE, aValue);
+        setValue(CommitteeConstants.ATT_READY_DEADLINE, aValue);
     }
 
     public void setRegistration(Float aValue) {
-        setValue(CommitteeConstants.ATT_READY_DEADLINE, aValue);
+        setValue(CommitteeConstants.ATT_REGISTRATION_DEADLINE, aValue);
     }
 
 

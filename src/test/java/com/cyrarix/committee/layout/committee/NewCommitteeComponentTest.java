@@ -25,6 +25,9 @@ class NewCommitteeComponentTest {
 		assertTrue(committee.isActive());
 		assertEquals("Müller", committee.getParticipants().iterator().next().getName());
 		assertTrue(((String) committee.getValue("id")).startsWith("A-"));
+
+		String onAType = Shell.run("open newCommittee Committee.all", "set name Typrat", "set context Werk Nord", "press newCommittee");
+		assertTrue(onAType.contains("created Typrat (Committee#"), onAType);
 	}
 
 	@Test

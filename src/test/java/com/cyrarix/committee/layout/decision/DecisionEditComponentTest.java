@@ -8,10 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrarix.committee.Shell;
+import com.cyrarix.committee.model.attachment.Attachment;
+import com.cyrarix.committee.model.attachment.AttachmentFactory;
 import com.cyrarix.committee.model.decision.DecisionMemo;
 import com.cyrarix.committee.model.meeting.CommitteeMeeting;
 
 import org.junit.jupiter.api.Test;
+
+import java.util.Arrays;
 
 class DecisionEditComponentTest {
 
@@ -42,14 +46,22 @@ class DecisionEditComponentTest {
 
 	@Test
 	void deferringCreatesTheFollowUpInTheChosenMeeting() {
-		CommitteeMeeting first = agenda("Vertagungsrat");
-		open(memo(first, "Thema B"));
+		DecisionMemo memo = memo(agenda("Vertagungsrat"), "Thema B");
+		open(memo);
 
 		String output = Shell.run("press decisionSwitchEdit", "set meeting 1", "press applyDecisionMemo", "press decisionSwitchEdit",
 			"set helpState helpStateAccepted", "press applyDecisionMemo", "press decisionSwitchEdit", "set decision deferred",
 			"set newMeeting 1", "press applyDecisionMemo");
 		assertTrue(output.contains("created Thema B WVL (DecisionMemo#"), output);
 		assertEquals("decisionMemo.state.manualOpen", memo(meetings("Vertagungsrat").get(2), "Thema B WVL").getState().getName());
+		String sheet = Shell.exported(Shell.run("open governedIssue GovernedIssue#" + memo.getTarget().tHandle().getObjectName(),
+			"press exportPowerpoint"));
+		assertTrue(sheet.contains("| decisionMemo.state.deferred\n    FIXEDTABLE_TASKS"), sheet);
+		open(memo);
+
+		String cleared = Shell.run("press decisionSwitchEdit", "set newMeeting", "press applyDecisionMemo");
+		assertTrue(cleared.contains("ok\nchanged Thema B (DecisionMemo#") && cleared.contains("followUp=-") && cleared.contains("deleted DecisionMemo#"), cleared);
+		assertTrue(meetings("Vertagungsrat").get(2).getDecisionMemos().isEmpty());
 	}
 
 	@Test
@@ -74,6 +86,21 @@ class DecisionEditComponentTest {
 	}
 
 	@Test
+	void anAutomaticallyAssignedMemoTakesTheAgendaStatesAndLocksWithItsFinishedMeeting() {
+		DecisionMemo memo = scenarioIssue().getMemos().stream().filter(m -> m.getCommittee().getName().equals("TG")).findFirst().get();
+		assertEquals("decisionMemo.state.automaticallyAssigned", memo.getState().getName());
+		open(memo);
+		Shell.run("press decisionSwitchEdit", "set helpState helpStateAccepted", "press applyDecisionMemo");
+		assertEquals("decisionMemo.state.agendaAccepted", memo.getState().getName());
+
+		CommitteeMeeting meeting = agenda("Schlussrat");
+		Shell.run("press switchToEdit", "set state inExecution", "press applyMeeting", "press switchToEdit", "set state finished", "press applyMeeting");
+		open(memo(meeting, "Thema A"));
+		String refused = Shell.run("press decisionSwitchEdit");
+		assertTrue(refused.contains("failed: disabled[committee.decisionMemo.edit.meetingIsFinished]"), refused);
+	}
+
+	@Test
 	void storesAttachmentsAndDeletesOnlyManualMemosWithThem() {
 		CommitteeMeeting meeting = agenda("Anlagenrat");
 		DecisionMemo memo = memo(meeting, "Thema A");
@@ -82,6 +109,10 @@ class DecisionEditComponentTest {
 
 		String stored = Shell.run("press decisionSwitchEdit", "set attachmentTable/1/attachments 1", "press applyDecisionMemo");
 		assertTrue(stored.contains("created Attachment (Attachment#") && stored.contains("destination=Thema A"), stored);
+		Attachment version = memo.getAttachments().iterator().next();
+		memo.setAttachments(Arrays.asList(AttachmentFactory.getInstance().createNewAttachment("Protokoll", null, memo, meeting), version));
+		String shown = open(memo);
+		assertTrue(shown.contains("1: name=Thema A attachments=Thema A ("), shown);
 
 		String deleted = Shell.run("press deleteDecisionMemo");
 		assertTrue(deleted.contains("deleted Attachment#") && deleted.contains("deleted DecisionMemo#"), deleted);

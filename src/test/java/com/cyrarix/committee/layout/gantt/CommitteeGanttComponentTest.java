@@ -31,8 +31,8 @@ class CommitteeGanttComponentTest {
 	void drawsTheMeetingsOfTheIssueWithTheirDependencies() {
 		String issues = chart("propertyShowIssues", "true");
 		assertTrue(issues.contains("    Werk Nord\n      node 2017-03-01 Produkt X\n")
-			&& issues.contains("  VA Produkte\n    node 2017-03-27 VA Produkte committee.meeting.state.init\n")
-			&& issues.contains("  SK 1\n    node 2017-02-28 SK 1") && !issues.contains("dependency lines: 0 pixels"), issues);
+			&& issues.contains("  VA Produkte\n    node 2017-04-24 VA Produkte committee.meeting.state.init\n")
+			&& issues.contains("  SK 1\n    node 2017-03-28 SK 1") && !issues.contains("dependency lines: 0 pixels"), issues);
 
 		String empty = chart("propertyShowEmptyMeetings", "true");
 		assertTrue(empty.contains("  VA Produkte span 2016-")

@@ -1,13 +1,20 @@
 package com.cyrarix.committee.layout.governedobject;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrarix.committee.Shell;
+import com.cyrarix.knowledge.wrap.Wrapper;
+import com.cyrarix.layout.tree.component.TreeComponent;
+import com.cyrarix.mig.html.layout.Layout;
+import com.cyrarix.reporting.view.component.table.FilterAwareModelBuilder;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.time.LocalDate;
+import java.util.Collections;
+import java.util.List;
 
 class GovernedObjectGridComponentTest {
 
@@ -52,5 +59,27 @@ class GovernedObjectGridComponentTest {
 	void theTreeShowsTasksUnderTheirIssue() {
 		String tree = Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "open governedTree");
 		assertTrue(tree.matches("(?s).*\n  Anlage \\(GovernedIssue#\\d+\\)\n    Prüfung \\(GovernedTask#.*"), tree);
+
+		String tasks = Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "set propertyItemKind TASKS", "open governedTree");
+		TreeComponent component = (TreeComponent) Layout.getComponent("governedTree");
+		Object task = component.getChildren(component.getModel()).stream().filter(node -> ((Wrapper) node).getName().equals("Prüfung")).findFirst().get();
+		assertTrue(tasks.contains("\n  Prüfung (GovernedTask#"), tasks);
+		assertEquals(Collections.singleton(component.getModel()), GovernedObjectTreeModelBuilder.INSTANCE.getParents(component, task));
+		Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "set propertyItemKind BOTH");
+	}
+
+	@Test
+	void eachThreadSeesTheObjectsOfItsOwnFilter() throws InterruptedException {
+		Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "open governedGrid");
+		Object north = Layout.getComponent("governedGrid").getModel();
+		Shell.run("open governedObjectFilter StructuredElement:Werk Süd", "open governedGrid");
+		Object south = Layout.getComponent("governedGrid").getModel();
+
+		FilterAwareModelBuilder.prepare(GovernedObjectGridModelBuilder.INSTANCE, north);
+		Thread other = new Thread(() -> FilterAwareModelBuilder.prepare(GovernedObjectGridModelBuilder.INSTANCE, south));
+		other.start();
+		other.join();
+		assertTrue(((List<?>) GovernedObjectGridModelBuilder.INSTANCE.getModel(null, null)).stream()
+			.anyMatch(object -> ((Wrapper) object).getName().equals("Anlage")));
 	}
 }

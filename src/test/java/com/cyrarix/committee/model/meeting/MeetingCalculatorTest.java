@@ -50,13 +50,13 @@ class MeetingCalculatorTest {
 		GovernedIssue issue = (GovernedIssue) WrapperFactory.getWrappersByType("GovernedIssue", PersistencyLayer.getKnowledgeBase()).get(0);
 
 		assertEquals(15, issue.getMemos().size());
-		assertEquals("2017-03-27 decisionMemo.state.automaticallyAssigned", meetingOf(issue, "VA Produkte"));
-		assertEquals("2017-03-20 decisionMemo.state.automaticallyAssigned", meetingOf(issue, "PR-Ausschuss"));
-		assertEquals("2017-03-10 decisionMemo.state.automaticallyAssigned", meetingOf(issue, "SK 2"));
-		assertEquals("2017-02-28 decisionMemo.state.automaticallyAssigned", meetingOf(issue, "SK 1"));
+		assertEquals("2017-04-24 decisionMemo.state.automaticallyAssigned", meetingOf(issue, "VA Produkte"));
+		assertEquals("2017-04-17 decisionMemo.state.automaticallyAssigned", meetingOf(issue, "PR-Ausschuss"));
+		assertEquals("2017-04-07 decisionMemo.state.automaticallyAssigned", meetingOf(issue, "SK 2"));
+		assertEquals("2017-03-28 decisionMemo.state.automaticallyAssigned", meetingOf(issue, "SK 1"));
 
 		Shell.run("press switchToEdit", "set datePlanned 2017-06-01", "press applyGovernedIssue");
-		assertEquals("2017-06-26 decisionMemo.state.automaticallyAssigned", meetingOf(issue, "VA Produkte"));
+		assertEquals("2017-07-31 decisionMemo.state.automaticallyAssigned", meetingOf(issue, "VA Produkte"));
 
 		Shell.run("press switchToEdit", "set datePlanned 2018-06-01", "press applyGovernedIssue");
 		assertEquals("- decisionMemo.state.automaticallyOpen", meetingOf(issue, "VA Produkte"));
