@@ -161,6 +161,9 @@ public class CommitteeUtil {
 					throw new TopLogicException(aFactory.getClass(), "create.number", new Object[] { anItem.getName() }, ex);
 				}
 			}
+		} catch (TopLogicException ex) {
+			// The ID-creation error above passes unchanged.
+			throw ex;
 		} catch (Exception ex) {
 			throw new TopLogicException(aFactory.getClass(), "create.number.handler.get", new Object[] { anItem.getName() }, ex);
 		}

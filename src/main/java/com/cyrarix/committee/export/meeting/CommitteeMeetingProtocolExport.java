@@ -76,10 +76,10 @@ public class CommitteeMeetingProtocolExport {
 		Map<String, Object> theExportData = new LinkedHashMap<>();
 		Resources theResources = Resources.getInstance();
 
-		// Expected step count is participants plus decision memos plus six; for example, 3
-		// participants and 4 memos give 13.
-		int theSize = aMeeting.getParticipants().size() + aMeeting.getDecisionMemos().size()
-				* 1 + 6;
+		// Expected step count is twice the participants plus twice the exported memos plus eight;
+		// for example, 3 participants and 4 memos give 22.
+		int theSize = aMeeting.getParticipants().size() * 2 + ((selectedTOPs == null) ? aMeeting.getDecisionMemos() : selectedTOPs).size()
+				* 2 + 8;
 		aProgress.setExpected(theSize);
 
 		exportHeader(aProgress, theExportData, theResources);

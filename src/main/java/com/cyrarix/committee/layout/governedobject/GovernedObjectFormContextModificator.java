@@ -1,6 +1,7 @@
 package com.cyrarix.committee.layout.governedobject;
 
 import com.cyrarix.basic.CollectionUtil;
+import com.cyrarix.basic.Logger;
 import com.cyrarix.element.layout.meta.DefaultFormContextModificator;
 import com.cyrarix.element.meta.AttributeUpdate;
 import com.cyrarix.element.meta.form.AttributeFormContext;
@@ -85,7 +86,9 @@ public class GovernedObjectFormContextModificator extends DefaultFormContextModi
                     stateField.setImmutable(true);
                 }
             }
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            Logger.warn("Failed to link the close date to the state of " + anAttributed, ex, GovernedObjectFormContextModificator.class);
+        }
     }
 
     /**

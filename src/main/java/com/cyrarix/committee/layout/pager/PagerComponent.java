@@ -178,7 +178,12 @@ public abstract class PagerComponent<T> extends FormComponent implements Pageabl
 	
 	protected void notifyListeners(Object aSelection) {
 		T theT = (T) aSelection;
-		for (PagerCallback<T> theListener : listener) {
+		// A copy taken under the lock, so callbacks may add or remove callbacks meanwhile.
+		List<PagerCallback<T>> theListeners;
+		synchronized (listener) {
+			theListeners = new ArrayList<>(listener);
+		}
+		for (PagerCallback<T> theListener : theListeners) {
 	        theListener.current(theT);
         }
 	}

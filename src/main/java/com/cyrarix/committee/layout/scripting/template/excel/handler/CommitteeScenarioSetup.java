@@ -301,7 +301,7 @@ public class CommitteeScenarioSetup {
 
             committeesByName.get(COMMITTEE_P_AK_PMM)                    .setSortOrder(11000L);
             committeesByName.get(COMMITTEE_P_MSB_EG)            .setSortOrder(11100L);
-            committeesByName.get(COMMITTEE_P_F_KZ)            .setSortOrder(11100L);
+            committeesByName.get(COMMITTEE_P_F_KZ)            .setSortOrder(11150L);
             committeesByName.get(COMMITTEE_P_P_KZ)            .setSortOrder(11200L);
         }
     }
