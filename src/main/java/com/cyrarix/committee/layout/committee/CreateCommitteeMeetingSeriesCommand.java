@@ -19,6 +19,7 @@ import com.cyrarix.util.Utils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
@@ -208,8 +209,9 @@ public class CreateCommitteeMeetingSeriesCommand extends AbstractCreateCommandHa
 	protected List<Date> fillWeekDates(FormContainer aContext, Date aStart, Date anEnd, int aDayOfWeek) {
 		List<Date> theDates = new ArrayList<>();
 
-		// The days are used in selection order. The scan below takes the first one that is not
-		// before the start's weekday.
+		// The days are used in the order of their weekday numbers, Sunday first, as in the
+		// calendar's week set below. The scan takes the first one that is not before the start's
+		// weekday.
 		List<String> theDays = CollectionUtil.dynamicCastView(String.class, ((SelectField) aContext.getField(CreateCommitteeMeetingSeriesComponent.FIELD_DAYS)).getSelection());
 		List<Integer> theIDays = new ArrayList<>();
 
@@ -218,8 +220,10 @@ public class CreateCommitteeMeetingSeriesCommand extends AbstractCreateCommandHa
 			theDay = theIt.next();
 			theIDays.add(Integer.valueOf(Integer.parseInt(String.valueOf(theDay.charAt(theDay.length() - 1)))));
 		}
+		Collections.sort(theIDays);
 		
 		GregorianCalendar theCal = new GregorianCalendar();
+		theCal.setFirstDayOfWeek(Calendar.SUNDAY);
 		theCal.setTime(aStart);
 		
 		int theCurrDay = theCal.get(Calendar.DAY_OF_WEEK);

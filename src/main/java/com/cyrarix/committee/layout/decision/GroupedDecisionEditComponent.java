@@ -137,12 +137,11 @@ public class GroupedDecisionEditComponent extends DecisionEditComponent {
 		@Override
 		protected boolean storeChanges(LayoutComponent aComponent, FormContext aContext, Object aModel) {
 			boolean result = super.storeChanges(aComponent, aContext, aModel);
-			// Attendances are only stored after the base store succeeded.
-			if(result) {
-				CommitteeAttendanceHelper.getInstance().storeCommitteeAttendance(
+			// Attendances are stored after the base store, which tells only whether the memo
+			// changed; a changed attendance counts as a change too.
+			result |= CommitteeAttendanceHelper.getInstance().storeCommitteeAttendance(
 					aContext.getField("fieldPerson"),
 					(GroupedDecisionMemo) aModel);
-			}
 			return result;
 		}
 	}

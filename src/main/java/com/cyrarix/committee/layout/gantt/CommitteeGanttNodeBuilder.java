@@ -205,10 +205,11 @@ public class CommitteeGanttNodeBuilder extends GanttNodeBuilder {
 	}
 
 	/**
-	 * Both bounds are exclusive, so a date equal to the from or to time gets no node.
+	 * Both bounds are exclusive, so a date equal to the from or to time gets no node; nor does a
+	 * missing date.
 	 */
 	protected boolean isInInvervall(GanttChartCreatorFields cf, Date date) {
-		return date.after(cf.getTimeFrom()) && date.before(cf.getTimeTo());
+		return date != null && date.after(cf.getTimeFrom()) && date.before(cf.getTimeTo());
 	}
 
 	/**

@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
 
@@ -29,6 +30,13 @@ class CreateCommitteeMeetingSeriesCommandTest {
 			"open committeeFilter StructuredElement:Werk Nord", "open committeeGrid", "select " + name, "press openMeetingSeries");
 	}
 
+	private static List<String> weekly(String committee, String days, String from, String to) {
+		createCommittee(committee);
+		Shell.run("set days " + days, "set every 1", "set from " + from, "set to " + to, "set start 10:00", "set end 11:00",
+			"press createMeetingSeries");
+		return meetings(committee);
+	}
+
 	@Test
 	void weeklyAndMonthlySeries() {
 		createCommittee("Wochenrat");
@@ -39,6 +47,19 @@ class CreateCommitteeMeetingSeriesCommandTest {
 		CommitteeMeeting first = CommitteeFactory.getInstance().getCommitteesByName("Wochenrat").get(0).getMeetings().iterator().next();
 		assertEquals("committee.meeting.state.init", first.getState().getName());
 		assertEquals("2026-12-30", new SimpleDateFormat("yyyy-MM-dd").format(first.getValue("registration")));
+
+		// The weeks of a US calendar start on Sunday, those of a German one on Monday.
+		Locale locale = Locale.getDefault();
+		try {
+			Locale.setDefault(Locale.US);
+			assertEquals(List.of("2027-01-04 10:00", "2027-01-10 10:00", "2027-01-11 10:00", "2027-01-17 10:00"),
+				weekly("Sonntagsrat", "day1Mon2;day7Sun1", "2027-01-04", "2027-01-17"));
+			Locale.setDefault(Locale.GERMANY);
+			assertEquals(List.of("2027-01-04 10:00", "2027-01-06 10:00", "2027-01-11 10:00", "2027-01-13 10:00"),
+				weekly("Ratssonntag", "day1Mon2;day3Wed4", "2027-01-03", "2027-01-13"));
+		} finally {
+			Locale.setDefault(locale);
+		}
 
 		createCommittee("Monatsrat");
 		Shell.run("set weeksMonths sel2Months", "set dayOfWeek day5Fri6", "set weekOfMonth week5Last5", "set from 2031-08-01",

@@ -23,6 +23,9 @@ class GroupedDecisionEditComponentTest {
 			"press decisionSwitchEdit", "set isGroup true", "show", "press groupedApplyDecisionMemo");
 		assertTrue(group.contains("group =  [fixed]") && group.contains("changed Thema B (DecisionMemo#"), group);
 		assertEquals(1, memo.getAttachments().size());
+		String attendance = Shell.run("press decisionSwitchEdit", "set fieldPerson/Müller/protocolReceiver true",
+			"press groupedApplyDecisionMemo");
+		assertTrue(attendance.contains("protocolRcvs=[Müller (Contact#"), attendance);
 
 		String member = Shell.run("open groupedDecisionMemo DecisionMemo#" + meeting.getDecisionMemos().get(2).tHandle().getObjectName(),
 			"press decisionSwitchEdit", "set group Thema B", "set fieldPerson/Müller/participant true", "show", "press groupedApplyDecisionMemo",

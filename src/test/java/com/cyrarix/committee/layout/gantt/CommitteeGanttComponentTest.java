@@ -29,6 +29,9 @@ class CommitteeGanttComponentTest {
 
 	@Test
 	void drawsTheMeetingsOfTheIssueWithTheirDependencies() {
+		// An issue without a planned date gets no node.
+		Shell.run("open governedObjectFilter StructuredElement:Werk Nord", "open governedGrid", "press openNewGovernedIssue",
+			"set name Ohne Termin", "press newGovernedIssue");
 		String issues = chart("propertyShowIssues", "true");
 		assertTrue(issues.contains("    Werk Nord\n      node 2017-03-01 Produkt X\n")
 			&& issues.contains("  VA Produkte\n    node 2017-04-24 VA Produkte committee.meeting.state.init\n")
