@@ -36,8 +36,7 @@ public class DecisionMemoContextComponent extends FormComponent {
     @Override
     public FormContext createFormContext() {
         // The context starts with no fields, and this component adds none itself.
-        FormContext theFC = new FormContext(this);
-        return theFC;
+        return new FormContext(this);
     }
 
     @Override
@@ -68,8 +67,7 @@ public class DecisionMemoContextComponent extends FormComponent {
                 // For a model that is not a Wrapper the subtitle stays empty. Otherwise it shows
                 // the label of the model's type.
                 if(theModel instanceof Wrapper) {
-                    String theType = MetaResourceProvider.INSTANCE.getLabel(TLModelUtil.type(theModel));
-                    out.writeText(theType);
+                    out.writeText(MetaResourceProvider.INSTANCE.getLabel(TLModelUtil.type(theModel)));
                 }
             }
         };

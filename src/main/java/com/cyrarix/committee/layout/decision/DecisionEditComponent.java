@@ -201,8 +201,7 @@ public class DecisionEditComponent extends EditAttributedComponent {
 			// The meeting field's name is derived from the memo's type, so a type without a
 			// "meeting" part fails with TopLogicException.
 			String meetingFormMemberName = getFormMemberName(memo, "meeting");
-			SelectField meeting = (SelectField) aContext.getMember(meetingFormMemberName);
-			return meeting;
+			return (SelectField) aContext.getMember(meetingFormMemberName);
 		} catch (NoSuchAttributeException ex) {
 			throw new TopLogicException(DecisionEditComponent.class, "Problem to get form member", ex);
 		}
@@ -219,8 +218,7 @@ public class DecisionEditComponent extends EditAttributedComponent {
 	 * This retrieves and converts the member, for easier usage 
 	 */
 	private static SelectField getDecisionMember(FormContext aContext) {
-		SelectField decision = (SelectField) aContext.getMember(DECISION);
-		return decision;
+		return (SelectField) aContext.getMember(DECISION);
 	}
 
 	/** 
@@ -234,16 +232,14 @@ public class DecisionEditComponent extends EditAttributedComponent {
 	 * This retrieves and converts the member, for easier usage 
 	 */
 	private static SelectField getHelpStateMember(FormContext aContext) {
-		SelectField decision = (SelectField) aContext.getMember(HELP_STATE);
-		return decision;
+		return (SelectField) aContext.getMember(HELP_STATE);
 	}
 
 	/** 
 	 * This retrieves and converts the member, for easier usage 
 	 */
 	private static StringField getInfoFieldMember(FormContext aContext) {
-		StringField decision = (StringField) aContext.getMember(INFO);
-		return decision;
+		return (StringField) aContext.getMember(INFO);
 	}
 
 	/** 
@@ -252,8 +248,7 @@ public class DecisionEditComponent extends EditAttributedComponent {
 	private static DecisionMemo getDecisionMemo(FormContext aContext) {
 		// The edited memo is read from the "_self" select field, not from the component model.
 		SelectField memoField = (SelectField) aContext.getMember("_self");
-		DecisionMemo memo = (DecisionMemo) memoField.getSingleSelection();
-		return memo;
+		return (DecisionMemo) memoField.getSingleSelection();
 	}
 
 	/**
@@ -1394,7 +1389,7 @@ public class DecisionEditComponent extends EditAttributedComponent {
 			// the current mapping that is only automaticallyOpen; every other state is reported as
 			// already decided.
 			if (CollectionUtil.isEmptyOrNull(STATE_TO_STATE_MAPPING.get(memo.getState().getName()))) {
-				return ExecutableState.createDisabledState(com.cyrarix.committee.layout.decision.I18NConstants.ALREADY_DECIDED);
+				return ExecutableState.createDisabledState(I18NConstants.ALREADY_DECIDED);
 			}
 			return ExecutableState.EXECUTABLE;
 		}
@@ -1412,14 +1407,14 @@ public class DecisionEditComponent extends EditAttributedComponent {
 		 * 
 		 */
 		protected static final ExecutableState EXEC_STATE_DISABLED = ExecutableState
-			.createDisabledState(com.cyrarix.committee.layout.decision.I18NConstants.ALREADY_DECIDED);
+			.createDisabledState(I18NConstants.ALREADY_DECIDED);
 
 		/**
 		 * Executable state if the model is not a {@link DecisionMemo}.
 		 * 
 		 */
 		protected static final ExecutableState EXEC_STATE_NO_DECISON = ExecutableState
-			.createDisabledState(com.cyrarix.committee.layout.decision.I18NConstants.NO_DECISION_MEMO);
+			.createDisabledState(I18NConstants.NO_DECISION_MEMO);
 
 		/**
 		 * Singleton singleton.
@@ -1433,9 +1428,8 @@ public class DecisionEditComponent extends EditAttributedComponent {
 		@Override
 		public ExecutableState isExecutable(LayoutComponent aComponent, Object model,
 				Map<String, Object> someValues) {
-			Object theModel = model;
-			if (theModel instanceof DecisionMemo) {
-				if (canDelete((DecisionMemo) theModel)) {
+			if (model instanceof DecisionMemo) {
+				if (canDelete((DecisionMemo) model)) {
 					return ExecutableState.EXECUTABLE;
 				}
 				return EXEC_STATE_DISABLED;
@@ -1471,8 +1465,7 @@ public class DecisionEditComponent extends EditAttributedComponent {
 		public ExecutableState isExecutable(LayoutComponent aComponent, Object model,
 				Map<String, Object> someValues) {
 			// The model must be a DecisionMemo; any other object fails the cast.
-			DecisionMemo object = (DecisionMemo) model;
-			return canDelete(object);
+			return canDelete((DecisionMemo) model);
 		}
 
 		/**

@@ -48,9 +48,9 @@ public class DecisionMemoListModelBuilder implements ListModelBuilder {
 			model = memo.getTarget();
 		}
 		if (model instanceof DecisionTarget) {
-			DecisionTarget issue = (DecisionTarget) model;
+			DecisionTarget target = (DecisionTarget) model;
 			// Only the target's current memos are returned, not all of them.
-			return issue.getCurrentMemos();
+			return target.getCurrentMemos();
 		}
 		// For linked governed issues, all memos of each issue are collected in link order.
 		if (GovernedIssueManager.getInstance().supportsLinkedObjects(model)) {

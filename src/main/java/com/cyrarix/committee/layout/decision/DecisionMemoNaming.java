@@ -56,11 +56,9 @@ public class DecisionMemoNaming extends AbstractModelNamingScheme<DecisionMemo, 
     protected void initName(MeetingMemoName name, DecisionMemo model) {
         // A memo is named by its target and its meeting. locateModel resolves the target first and
         // then picks among its memos by meeting.
-        Object target = model.getTarget();
-        name.setTargetName(ModelResolver.buildModelName(target));
+        name.setTargetName(ModelResolver.buildModelName(model.getTarget()));
 
-        Object meeting = model.getValue("meeting");
-        name.setMeetingName(ModelResolver.buildModelName(meeting));
+        name.setMeetingName(ModelResolver.buildModelName(model.getValue("meeting")));
     }
 
     @Override

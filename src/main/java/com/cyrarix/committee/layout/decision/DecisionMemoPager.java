@@ -36,9 +36,9 @@ public class DecisionMemoPager extends PagerComponent<DecisionMemo> {
 		} else {
 			List<DecisionMemo> memos = new ArrayList<>();
 			Filter<Object> view = CommitteeTreeHelper.DEFAULT_INSTANCE.getAllowViewFilter();
-			for (DecisionMemo memo2 : meeting.getDecisionMemos()) {
-				if (view.accept(memo2)) {
-					memos.add(memo2);
+			for (DecisionMemo meetingMemo : meeting.getDecisionMemos()) {
+				if (view.accept(meetingMemo)) {
+					memos.add(meetingMemo);
 				}
 			}
 			return new SimplePager<>(memos, memo, this);

@@ -40,19 +40,19 @@ public class DecisionMemoResourceProvider extends WrapperResourceProvider {
 			// Meeting name and date stay empty strings when there is no meeting, so the tooltip
 			// placeholders still get a value.
 			String theMeetingDate = "";
-			String theCommittee = null;
+			String theCommitteeName = null;
 
 			// meeting can be null (manually created decisionmemos)
 			theMeeting = (CommitteeMeeting) theMemo.getValue("meeting");
-			String mName = "";
+			String theMeetingName = "";
 			if (theMeeting != null) {
-				mName = MetaResourceProvider.INSTANCE.getLabel(theMeeting);
+				theMeetingName = MetaResourceProvider.INSTANCE.getLabel(theMeeting);
 				theMeetingDate = HTMLFormatter.getInstance().formatDate(theMeeting.getStart());
 			}
 
 			Committee theCommitteeElt = theMemo.getCommittee();
 			if (theCommitteeElt != null) {
-				theCommittee = theCommitteeElt.getName();
+				theCommitteeName = theCommitteeElt.getName();
 			}
 
 			Object theTgt = theMemo.getValue("target");
@@ -63,16 +63,16 @@ public class DecisionMemoResourceProvider extends WrapperResourceProvider {
 
 			// With a committee, the five-argument key is used and the committee sits before the
 			// meeting date. Without one, the four-argument key omits it.
-			if (theCommittee != null) {
+			if (theCommitteeName != null) {
 				return DECISION_TOOLTIP_COMMITTEE.fill(
 						quote(theTgtTypeLabel),
 						quote(theTgtLabel),
-						quote(mName),
-						quote(theCommittee),
+						quote(theMeetingName),
+						quote(theCommitteeName),
 						quote(theMeetingDate));
 			} else {
 				return DECISION_TOOLTIP
-						.fill(quote(theTgtTypeLabel), quote(theTgtLabel), quote(mName), quote(theMeetingDate));
+						.fill(quote(theTgtTypeLabel), quote(theTgtLabel), quote(theMeetingName), quote(theMeetingDate));
 			}
 		}
 		// Objects other than DecisionMemo fall back to the wrapper tooltip.

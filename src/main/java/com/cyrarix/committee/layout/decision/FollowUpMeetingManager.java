@@ -175,8 +175,8 @@ public class FollowUpMeetingManager {
     protected void deleteFollowUpMemo(DecisionMemo aMemo) {
         // Deletion goes through the delete command handler, so follow-ups are removed the same way
         // as with the delete command.
-        DecisionEditComponent.DeleteDecisionCommandHandler tmp = AbstractCommandHandler.newInstance(DecisionEditComponent.DeleteDecisionCommandHandler.class, "deleteDecisionMemo");
-        tmp.delete(aMemo);
+        DecisionEditComponent.DeleteDecisionCommandHandler theHandler = AbstractCommandHandler.newInstance(DecisionEditComponent.DeleteDecisionCommandHandler.class, "deleteDecisionMemo");
+        theHandler.delete(aMemo);
     }
     
     /**

@@ -8,7 +8,6 @@ import com.cyrarix.extensions.ewe.layout.task.parameterBased.handler.ApplyEWEAct
 import com.cyrarix.extensions.ewe.layout.task.parameterBased.handler.CommitEWEActivityCommandHandler;
 import com.cyrarix.extensions.ewe.wrap.WorkflowInstance;
 import com.cyrarix.knowledge.wrap.Wrapper;
-import com.cyrarix.layout.form.FormField;
 import com.cyrarix.layout.form.component.AbstractApplyCommandHandler;
 import com.cyrarix.layout.form.model.FormContext;
 import com.cyrarix.layout.table.model.TableConfiguration;
@@ -75,10 +74,9 @@ public class WTParameterBasedTaskView extends RefreshParameterBasedTaskView {
 
 		// The field is editable only when the view is in edit mode, and it is added after the
 		// inherited members have been created.
-		FormField field =
+		context.addMember(
 			SubprocessTableHelper.getInstance().createSubprocessField(context, getWorkflowInstance(), table,
-				isInEditMode());
-		context.addMember(field);
+				isInEditMode()));
 
         return context;
     }
@@ -106,8 +104,7 @@ public class WTParameterBasedTaskView extends RefreshParameterBasedTaskView {
 			// false, the subprocess table stays unsaved and false is passed on. The model must be
 			// a WorkflowInstance, or the cast fails.
 			if (result) {
-				WorkflowInstance wfInstance = (WorkflowInstance) model;
-				SubprocessTableHelper.getInstance().storeChanges(context, wfInstance);
+				SubprocessTableHelper.getInstance().storeChanges(context, (WorkflowInstance) model);
 			}
 			return result;
 		}
@@ -135,8 +132,7 @@ public class WTParameterBasedTaskView extends RefreshParameterBasedTaskView {
 			// model must be a WorkflowInstance.
 			boolean result = super.storeChanges(context, model, component);
 			if (result) {
-				WorkflowInstance wfInstance = (WorkflowInstance) model;
-				SubprocessTableHelper.getInstance().storeChanges(context, wfInstance);
+				SubprocessTableHelper.getInstance().storeChanges(context, (WorkflowInstance) model);
 			}
 			return result;
 		}
@@ -145,10 +141,9 @@ public class WTParameterBasedTaskView extends RefreshParameterBasedTaskView {
 
 	@Override
 	protected Visibility getAttributeVisibility(TLStructuredTypePart attribute) {
-		String attributeName = attribute.getName();
 		// The subprocesses attribute is shown through the separate table field added in
 		// createFormContext, so its generic attribute field is hidden.
-		if ("subprocesses".equals(attributeName)) {
+		if ("subprocesses".equals(attribute.getName())) {
 			return Visibility.HIDDEN;
 		}
 		return super.getAttributeVisibility(attribute);
