@@ -36,44 +36,44 @@ public class AttachmentFieldProvider implements FieldProvider {
         // it picks the option labels. With support the field has one selection; without it,
         // several.
         boolean supportsVersions = TaggedVersionManager.getInstance().supportsLinkedObjects(((AttachmentData) aModel).attachedObjectHolder);
-        final SelectField theSel1 = FormFactory.newSelectField(aProperty, theOptions, !supportsVersions, false, false, null);
+        final SelectField theField = FormFactory.newSelectField(aProperty, theOptions, !supportsVersions, false, false, null);
         // The accessor returns a selection only when versions are supported. Otherwise this is
         // null and the field starts empty.
         if(theSel instanceof List) {
-            theSel1.setAsSelection((List<?>) theSel);
+            theField.setAsSelection((List<?>) theSel);
         }
         else if(theSel != null) {
-            theSel1.setAsSingleSelection(theSel);
+            theField.setAsSingleSelection(theSel);
         }
         // set special options label
         if(supportsVersions) {
-            theSel1.setOptionLabelProvider(new LabelProvider() {
+            theField.setOptionLabelProvider(new LabelProvider() {
                 @Override
                 public String getLabel(Object anObject) {
                     // Options with a tagged version show their name plus tag name and creation
                     // date, e.g. "Minutes (Draft, <date>)". Options without one show their name
                     // only.
                     TaggedVersion theTV = TaggedVersionManager.getInstance().getVersion((Wrapper) anObject);
-                    String h = "";
+                    String theVersionInfo = "";
                     if(theTV != null) {
-                        h = " ("+theTV.getName()+", "+HTMLFormatter.getInstance().formatDateTime(theTV.getCreationDate())+")";
+                        theVersionInfo = " ("+theTV.getName()+", "+HTMLFormatter.getInstance().formatDateTime(theTV.getCreationDate())+")";
                     }
-                    return ((Wrapper) anObject).getName() + h;
+                    return ((Wrapper) anObject).getName() + theVersionInfo;
                 }
             });
         }
         else {
-            theSel1.setOptionLabelProvider(new LabelProvider() {
+            theField.setOptionLabelProvider(new LabelProvider() {
                 @Override
                 public String getLabel(Object anObject) {
                     // Options must be DocumentVersion here, or the cast throws. Revision 3 of
                     // "Agenda" shows as "Agenda (3)".
                     DocumentVersion theDocVersion = (DocumentVersion) anObject;
-                    return theDocVersion.getName() + " ("+String.valueOf(theDocVersion.getRevision())+")";
+                    return theDocVersion.getName() + " (" + theDocVersion.getRevision() + ")";
                 }
             });
         }
-        return theSel1;
+        return theField;
     }
 
 }

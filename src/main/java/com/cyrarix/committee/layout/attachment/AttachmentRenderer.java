@@ -49,13 +49,12 @@ public class AttachmentRenderer implements Renderer<SelectField> {
         else {
             // With a single selection, the object is written as a goto link labelled by
             // MetaLabelProvider. An empty selection writes nothing.
-            boolean isIssue = !aField.isMultiple();
-            if(isIssue) {
+            boolean isSingleSelection = !aField.isMultiple();
+            if(isSingleSelection) {
                 Wrapper theSel = (Wrapper) aField.getSingleSelection();
                 if(theSel != null) {
                     GotoHandler.writeGotoStart(aContext, anOut, theSel);
-                    String theString = MetaLabelProvider.INSTANCE.getLabel(theSel);
-                    anOut.writeText(theString);
+                    anOut.writeText(MetaLabelProvider.INSTANCE.getLabel(theSel));
                     GotoHandler.writeGotoEnd(anOut, theSel);
                 }
             }

@@ -30,22 +30,22 @@ public class AttachmentTableAccessor implements Accessor<Object> {
         // to handle other cases.
         if(aTableModel instanceof AttachmentData) {
             // the handled cases are self, name, selection and options
-            AttachmentData theDD = (AttachmentData) aTableModel;
+            AttachmentData theData = (AttachmentData) aTableModel;
             // the hidden _self property gives us access to self
             if(SELF.equals(aProperty)) {
-                return theDD.attachedObjectHolder;
+                return theData.attachedObjectHolder;
             }
             // name is the label of the attached object holder
             if(NAME.equals(aProperty)) {
-                return MetaLabelProvider.INSTANCE.getLabel(theDD.attachedObjectHolder);
+                return MetaLabelProvider.INSTANCE.getLabel(theData.attachedObjectHolder);
             }
             // if the attached objects are documentversions, the selection is a single attachment
             // wheras the attached objects are documents, the selection is a list of existing document versions
             // this has to be inferred because we havent got the type information here
             // the selection is the destination of the memo's first attachment among this row's options
-            if(SELECTION.equals(aProperty) && TaggedVersionManager.getInstance().supportsLinkedObjects(theDD.attachedObjectHolder)) {
+            if(SELECTION.equals(aProperty) && TaggedVersionManager.getInstance().supportsLinkedObjects(theData.attachedObjectHolder)) {
                 List<?> theOptions = (List<?>) getValue(aTableModel, OPTIONS);
-                for (Attachment theAtt : theDD.decisionMemo.getAttachments()) {
+                for (Attachment theAtt : theData.decisionMemo.getAttachments()) {
                     if (theOptions.contains(theAtt.getDestination())) {
                         return theAtt.getDestination();
                     }
@@ -56,7 +56,7 @@ public class AttachmentTableAccessor implements Accessor<Object> {
             // ClassCastException.
             if(OPTIONS.equals(aProperty)) {
                 // get possible attachments for the meeting and attachment type
-                return ((AttachmentAware) theDD.attachedObjectHolder).getPossibleAttachments(theDD.decisionMemo.getMeeting(), theDD.attachmentType);
+                return ((AttachmentAware) theData.attachedObjectHolder).getPossibleAttachments(theData.decisionMemo.getMeeting(), theData.attachmentType);
             }
         }
         return null;

@@ -77,10 +77,9 @@ public class PagerCommands {
 		@Override
 		public HandlerResult handleCommand(DisplayContext aContext, LayoutComponent aComponent, Object model, Map<String, Object> someArguments) {
 			// Needs a Pageable component; any other component fails the cast in pager().
-			Pager pager = pager(aComponent);
 			// A SimplePager throws IllegalStateException at the end; the executability rule keeps
 			// the command disabled there.
-			pager.next();
+			pager(aComponent).next();
 			return HandlerResult.DEFAULT_RESULT;
 		}
 		
@@ -115,8 +114,7 @@ public class PagerCommands {
 		
 		@Override
 		public HandlerResult handleCommand(DisplayContext aContext, LayoutComponent aComponent, Object model, Map<String, Object> someArguments) {
-			Pager pager = pager(aComponent);
-			pager.previous();
+			pager(aComponent).previous();
 			return HandlerResult.DEFAULT_RESULT;
 		}
 		
@@ -150,8 +148,7 @@ public class PagerCommands {
 		
 		@Override
 		public HandlerResult handleCommand(DisplayContext aContext, LayoutComponent aComponent, Object model, Map<String, Object> someArguments) {
-			Pager pager = pager(aComponent);
-			pager.first();
+			pager(aComponent).first();
 			return HandlerResult.DEFAULT_RESULT;
 		}
 		
@@ -187,8 +184,7 @@ public class PagerCommands {
 		
 		@Override
 		public HandlerResult handleCommand(DisplayContext aContext, LayoutComponent aComponent, Object model, Map<String, Object> someArguments) {
-			Pager pager = pager(aComponent);
-			pager.last();
+			pager(aComponent).last();
 			return HandlerResult.DEFAULT_RESULT;
 		}
 		

@@ -43,7 +43,7 @@ public abstract class PagerComponent<T> extends FormComponent implements Pageabl
 	 * Created lazily by pager() and reset to null when the component becomes invisible.
 	 */
 	public Pager<T> pager = null;
-	private List<PagerCallback<T>> listener = new ArrayList<>();
+	private List<PagerCallback<T>> listeners = new ArrayList<>();
 	private boolean _useCheckChangeDialog;
 
 	/**
@@ -132,14 +132,14 @@ public abstract class PagerComponent<T> extends FormComponent implements Pageabl
 	}
 	
 	public void addPagerCallback(PagerCallback<T> aCallback) {
-		synchronized (listener) {
-	        listener.add(aCallback);
+		synchronized (listeners) {
+	        listeners.add(aCallback);
         }
 	}
 	
 	public void removePagerCallback(PagerCallback<T> aCallback) {
-		synchronized (listener) {
-			listener.remove(aCallback);
+		synchronized (listeners) {
+			listeners.remove(aCallback);
         }
 	}
 	
@@ -177,14 +177,14 @@ public abstract class PagerComponent<T> extends FormComponent implements Pageabl
 	}
 	
 	protected void notifyListeners(Object aSelection) {
-		T theT = (T) aSelection;
+		T theElement = (T) aSelection;
 		// A copy taken under the lock, so callbacks may add or remove callbacks meanwhile.
 		List<PagerCallback<T>> theListeners;
-		synchronized (listener) {
-			theListeners = new ArrayList<>(listener);
+		synchronized (listeners) {
+			theListeners = new ArrayList<>(listeners);
 		}
 		for (PagerCallback<T> theListener : theListeners) {
-	        theListener.current(theT);
+	        theListener.current(theElement);
         }
 	}
 }

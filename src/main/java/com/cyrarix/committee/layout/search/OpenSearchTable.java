@@ -61,8 +61,8 @@ public class OpenSearchTable extends OpenModalDialogCommandHandler {
 		String category = LayoutComponent.getParameter(arguments, CATEGORY);
 		// Series and category must be decimal integers. A missing or non-numeric value throws
 		// NumberFormatException.
-		int seriesId = Integer.valueOf(series).intValue();
-		int categoryId = Integer.valueOf(category).intValue();
+		int seriesId = Integer.parseInt(series);
+		int categoryId = Integer.parseInt(category);
 		FilterVO valueObject = (FilterVO) model;
 		RevisedReport report = ReportFactory.getInstance().getReport(valueObject.getReportConfiguration());
 		Collection relevantBusinessObjects = report.getRelevantObjectsForItemVO(seriesId, categoryId);
@@ -109,12 +109,12 @@ public class OpenSearchTable extends OpenModalDialogCommandHandler {
 		if (theAttrNames == null) {
 			return new String[] { CHART_NAME, SERIES, CATEGORY };
 		}
-		String[] theTmp = new String[theAttrNames.length + 3];
-		System.arraycopy(theAttrNames, 0, theTmp, 0, theAttrNames.length);
-		theTmp[theAttrNames.length] = CHART_NAME;
-		theTmp[theAttrNames.length + 1] = SERIES;
-		theTmp[theAttrNames.length + 2] = CATEGORY;
-		return theTmp;
+		String[] theResult = new String[theAttrNames.length + 3];
+		System.arraycopy(theAttrNames, 0, theResult, 0, theAttrNames.length);
+		theResult[theAttrNames.length] = CHART_NAME;
+		theResult[theAttrNames.length + 1] = SERIES;
+		theResult[theAttrNames.length + 2] = CATEGORY;
+		return theResult;
 	}
 
 }
