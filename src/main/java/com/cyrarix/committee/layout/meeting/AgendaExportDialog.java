@@ -162,12 +162,12 @@ public class AgendaExportDialog extends FormComponent implements ExportAware {
 		FormContext context = new FormContext("FormContext", getResPrefix());
         // The cast holds because supportsInternalModel only admits meetings.
         CommitteeMeeting meeting = (CommitteeMeeting) getModel();
-        List<DecisionMemo> allMeetings = CollectionUtil.toList(meeting.getDecisionMemos());
+        List<DecisionMemo> allMemos = CollectionUtil.toList(meeting.getDecisionMemos());
         // Multiple selection over all memos of the meeting, starting with nothing selected.
-        SelectField templateTypeField = FormFactory.newSelectField(CHOOSE_MEMOS, allMeetings, true, Collections.emptyList(), false);
-		templateTypeField.setOptionLabelProvider(CommitteeMeetingTOP.CommitteeMeetingTOPLabelProvider.INSTANCE);
-		templateTypeField.setCustomOrder(true);
-		context.addMember(templateTypeField);
+        SelectField memosField = FormFactory.newSelectField(CHOOSE_MEMOS, allMemos, true, Collections.emptyList(), false);
+		memosField.setOptionLabelProvider(CommitteeMeetingTOP.CommitteeMeetingTOPLabelProvider.INSTANCE);
+		memosField.setCustomOrder(true);
+		context.addMember(memosField);
 		return context;
 	}
 

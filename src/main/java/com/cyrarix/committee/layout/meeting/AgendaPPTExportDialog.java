@@ -118,9 +118,9 @@ public class AgendaPPTExportDialog extends FormComponent implements ExportAware 
 
 	private SelectField createMemoSelectionField() {
 		CommitteeMeeting meeting = (CommitteeMeeting) getModel();
-		List<DecisionMemo> allMeetings = CollectionUtil.toList(meeting.getDecisionMemos());
+		List<DecisionMemo> allMemos = CollectionUtil.toList(meeting.getDecisionMemos());
 		SelectField memosField =
-			FormFactory.newSelectField(CHOOSE_MEMOS, allMeetings, true, allMeetings, false);
+			FormFactory.newSelectField(CHOOSE_MEMOS, allMemos, true, allMemos, false);
 		memosField.setOptionLabelProvider(CommitteeMeetingTOP.CommitteeMeetingTOPLabelProvider.INSTANCE);
 		applyGenericTableConfig(memosField, "me:DecisionMemo.all");
 		return memosField;
@@ -139,10 +139,10 @@ public class AgendaPPTExportDialog extends FormComponent implements ExportAware 
 	 * The table columns for the selection come from the generic configuration of the given type
 	 * name.
 	 */
-	private void applyGenericTableConfig(SelectField memosField, String meType) {
+	private void applyGenericTableConfig(SelectField aField, String meType) {
 		TableConfigurationProvider genericProvider =
 			GenericTableConfigurationProvider.getTableConfigurationProvider(meType);
-		memosField.setTableConfigurationProvider(genericProvider);
+		aField.setTableConfigurationProvider(genericProvider);
 	}
 
 	private SelectField createOptionSelectionField(FormGroup memoSelectGroup, FormGroup memberSelectGroup) {
@@ -203,8 +203,7 @@ public class AgendaPPTExportDialog extends FormComponent implements ExportAware 
             SelectField memberSelectionField = (SelectField) memberGroup.getField(CHOOSE_MEMBERS);
 			chosenMembers = memberSelectionField.getSelection();
 		}
-		AgendaPPTExporter agendaPPTExporter = new AgendaPPTExporter((CommitteeMeeting) getModel(), chosenMemos, chosenMembers, exportOption, isProtocolExport);
-		return agendaPPTExporter.getExportValueHolder();
+		return new AgendaPPTExporter((CommitteeMeeting) getModel(), chosenMemos, chosenMembers, exportOption, isProtocolExport).getExportValueHolder();
 	}
 
 	/**

@@ -146,7 +146,7 @@ public class AgendaPPTExporter {
 	 */
 	protected void exportTitlePageValues(Map<String, Object> exportValues_) {
 		Resources resources = Resources.getInstance();
-		String mainTitle = "";
+		String mainTitle;
 		// The protocol export uses a different main title, but the same template.
 		if (_isProtocolExport) {
 			mainTitle = resources.getString(I18NConstants.AGENDA_PROTOCOL_MAIN_TITLE);
@@ -166,8 +166,7 @@ public class AgendaPPTExporter {
 		exportValues_.put("VALUE_SECOND_RESP", ExportUtil.cutText(secondResponsibleLabel, 1, 23, CALIBRI));
 		String meetingDate = MetaLabelProvider.INSTANCE.getLabel(_meeting.getStart());
 		exportValues_.put("VALUE_DATE", meetingDate);
-		String meetingTime = getMeetingTime();
-		exportValues_.put("VALUE_TIME", meetingTime);
+		exportValues_.put("VALUE_TIME", getMeetingTime());
 		String meetingLocation = MetaLabelProvider.INSTANCE.getLabel(_meeting.getLocation());
 		exportValues_.put("VALUE_LOCATION", ExportUtil.cutText(meetingLocation, 1, 32, CALIBRI));
 		String meetingDescription = MetaLabelProvider.INSTANCE.getLabel(_meeting.getDescription());
@@ -245,8 +244,7 @@ public class AgendaPPTExporter {
 	 */
 	protected List<Object[]> getParticipantRows() {
 		ArrayList<Object[]> participantRowList = new ArrayList<>();
-		Collection<PersonContact> participants = _meeting.getParticipants();
-		for (PersonContact participant : participants) {
+		for (PersonContact participant : _meeting.getParticipants()) {
 			participantRowList.add(exportParticipantTableRow(participant));
 		}
 		return participantRowList;
@@ -266,8 +264,7 @@ public class AgendaPPTExporter {
 		row[0] = ExportUtil.cutText(participantLabel, 1, 27, CALIBRI);
 		String participantMail = MetaLabelProvider.INSTANCE.getLabel(participant_.getMail());
 		row[1] = ExportUtil.cutText(participantMail, 1, 27, CALIBRI);
-		String participantPhone = MetaLabelProvider.INSTANCE.getLabel(participant_.getValue("phone"));
-		row[2] = participantPhone;
+		row[2] = MetaLabelProvider.INSTANCE.getLabel(participant_.getValue("phone"));
 		// Applied after all cells are filled, so that the row passed to POI is already cleaned up.
 		ExportUtil.cleanupTableRowForPOI(row);
 		return row;

@@ -595,14 +595,14 @@ public class CommitteeMeetingComponent extends MeetingComponent implements Expor
 		 */
 		@Override
 		protected boolean switchBackward(FastListElement newState) {
-			TableField field = CommitteeMeetingTOPHelper.getInstance().getMeetingField(_context);
-			TableViewModel model = field.getViewModel();
+			TableField table = CommitteeMeetingTOPHelper.getInstance().getMeetingField(_context);
+			TableViewModel view = table.getViewModel();
 	
-			int rowCount = model.getRowCount();
+			int rowCount = view.getRowCount();
 			// Every row's state field is reset, whatever its current value.
 			for (int i = 0; i < rowCount; i++) {
-				SelectField value = (SelectField) model.getValueAt(i, "_state");
-				value.reset();
+				SelectField stateField = (SelectField) view.getValueAt(i, "_state");
+				stateField.reset();
 			}
 	
 			return true;

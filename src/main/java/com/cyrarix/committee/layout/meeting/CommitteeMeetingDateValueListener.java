@@ -94,9 +94,9 @@ public class CommitteeMeetingDateValueListener implements ValueListener {
         // valueChanged then does nothing.
         try{
             FormContext       theContext = aField.getFormContext();
-            CommitteeMeeting  theAttr    = (CommitteeMeeting) AttributeFormFactory.getAttributeUpdate(aField).getObject();
-			TLStructuredTypePart theMA = getCommitteeMetaAttribute(theAttr);
-			String theID = MetaAttributeGUIHelper.getAttributeID(theMA, theAttr);
+            CommitteeMeeting  theMeeting = (CommitteeMeeting) AttributeFormFactory.getAttributeUpdate(aField).getObject();
+			TLStructuredTypePart theMA = getCommitteeMetaAttribute(theMeeting);
+			String theID = MetaAttributeGUIHelper.getAttributeID(theMA, theMeeting);
             // The committee field is found by the attribute ID of the committee attribute for this
             // object.
             SelectField theField = (SelectField)theContext.getField(theID);

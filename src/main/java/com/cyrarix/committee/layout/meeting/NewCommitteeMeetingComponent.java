@@ -121,7 +121,7 @@ public class NewCommitteeMeetingComponent extends MeetingComponent.NewMeetingCom
 	 */
 	public static class CommitteeValueListener implements ValueListener {
 
-		private SelectField originalField;
+		private SelectField committeeField;
 		private StringField nameField;
 		/**
 		 * FormFieldState does not override equals, so registering the same field twice keeps two
@@ -149,8 +149,8 @@ public class NewCommitteeMeetingComponent extends MeetingComponent.NewMeetingCom
 		 *        {@link FormField} that controls all other fields
 		 */
 		public void addCommitteeField(SelectField aField) {
-			originalField = aField;
-			originalField.addValueListener(this);
+			committeeField = aField;
+			committeeField.addValueListener(this);
 		}
 
 		/**
@@ -222,7 +222,7 @@ public class NewCommitteeMeetingComponent extends MeetingComponent.NewMeetingCom
 		 * Initialize all fields after all fields have been added
 		 */
 		public void initialize() {
-			handleValue(originalField.getSelection());
+			handleValue(committeeField.getSelection());
 		}
 
 		/**
@@ -383,7 +383,7 @@ public class NewCommitteeMeetingComponent extends MeetingComponent.NewMeetingCom
 		// state is what handleValue checks.
 		FormGroup group = new FormGroup(FIELD_PERSONS_GROUP, (ResourceView) context.getResources());
 		TableField theField = CommitteeAttendanceHelper.getInstance().createCommitteeAttendanceField(theName, group,
-			(CommitteeMeeting) null, lookupTableConfigurationBuilder(theName));
+			null, lookupTableConfigurationBuilder(theName));
 		context.addMember(group);
 		context.addMember(theField);
 		return theField;

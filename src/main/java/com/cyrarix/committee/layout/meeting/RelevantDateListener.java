@@ -131,14 +131,14 @@ public class RelevantDateListener {
 		}
 	}
 
-	private String getAttributeIdOrFail(Wrapper anIssue, String attributeName) {
+	private String getAttributeIdOrFail(Wrapper anObject, String attributeName) {
 		// The attribute is resolved by name on the element's own type. A type without it fails
 		// with a TopLogicException instead of returning a null ID.
-		TLStructuredTypePart attribute = anIssue.tType().getPart(attributeName);
+		TLStructuredTypePart attribute = anObject.tType().getPart(attributeName);
 		if (attribute == null) {
 			throw new TopLogicException(RelevantDateListener.class, "attribute not found");
 		}
-		return MetaAttributeGUIHelper.getAttributeID(attribute, anIssue);
+		return MetaAttributeGUIHelper.getAttributeID(attribute, anObject);
 	}
 
 }

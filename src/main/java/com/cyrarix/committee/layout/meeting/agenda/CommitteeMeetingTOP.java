@@ -324,7 +324,7 @@ public class CommitteeMeetingTOP {
 			}
 		}
 		// get start time of current meeting and return.
-		return DateUtil.addMinutes(theMeeting.getStart(), Long.valueOf(theDuration).intValue());
+		return DateUtil.addMinutes(theMeeting.getStart(), (int) theDuration);
 	}
 
 	/**

@@ -180,8 +180,7 @@ public class CommitteeMeetingTOPHelper extends ManagedClass {
 		// win over it.
 		adaptDefaultColumn(theConfig.getDefaultColumn());
 		for (ColumnConfiguration col: theConfig.getDeclaredColumns()) {
-			String name1 = col.getName();
-			modifyColumnConfig(theState, theListener, col, name1);
+			modifyColumnConfig(theState, theListener, col, col.getName());
 		}
 
 		// Without read access, the table is still built with all columns but has no rows.
@@ -195,7 +194,7 @@ public class CommitteeMeetingTOPHelper extends ManagedClass {
 			@Override
 			public void handleTableModelEvent(TableModelEvent anEvent) {
 				// Recompute the schedule and mark the order as changed.
-				if(2 == anEvent.getType()) {
+				if(TableModelEvent.MOVE == anEvent.getType()) {
 					theListener.updateTable();
 					theField.set(CommitteeMeetingTOPHelper.ORDER_CHANGED, Boolean.TRUE);
 				}
@@ -300,7 +299,7 @@ public class CommitteeMeetingTOPHelper extends ManagedClass {
 
 	protected void adaptStringColumn(ColumnConfiguration aColumn, ValueListener aListener, boolean expandable) {
 		aColumn.setControlProvider(new StringFieldControlProvider());
-		aColumn.setFieldProvider(expandable ? (AbstractStringFieldProvider) new ExpandableStringFieldProvider(
+		aColumn.setFieldProvider(expandable ? new ExpandableStringFieldProvider(
 			aListener) : new StringFieldProvider(aListener));
 	}
 
@@ -360,9 +359,7 @@ public class CommitteeMeetingTOPHelper extends ManagedClass {
 		@Override
 		public FormMember createField(Object aModel, Accessor anAccessor, String aProperty) {
 			Object theValue = anAccessor.getValue(aModel, aProperty);
-			ComplexField theField =
-				FormFactory.newComplexField(aProperty, HTMLFormatter.getInstance().getShortTimeFormat(), theValue, true);
-			return theField;
+			return FormFactory.newComplexField(aProperty, HTMLFormatter.getInstance().getShortTimeFormat(), theValue, true);
 		}
 
 	}
@@ -575,8 +572,7 @@ public class CommitteeMeetingTOPHelper extends ManagedClass {
 	public TableField getMeetingField(FormContext context) {
 		// Returns the first member named FIELD_TOPS found anywhere in the context, or null if none
 		// exists.
-		FormMember table = context.getFirstMemberRecursively(FIELD_TOPS);
-		return (TableField) table;
+		return (TableField) context.getFirstMemberRecursively(FIELD_TOPS);
 	}
 
 	protected void updateView(CommitteeMeetingTOP aTop, TableViewModel aView, int row, String aColumn) {
