@@ -200,8 +200,7 @@ public class GovernedIssueComponent extends AbstractGovernedObjectComponent impl
         // The export covers only this one issue; passing the issue as context model makes the
         // exporter choose the single-issue title.
         GovernedIssue  model = (GovernedIssue) getModel();
-        GovernedIssuePPTXExporter exporter = new GovernedIssuePPTXExporter(model);
-        return exporter.getPPTXExportData(Collections.singletonList(model));
+        return new GovernedIssuePPTXExporter(model).getPPTXExportData(Collections.singletonList(model));
     }
     
 
@@ -315,8 +314,7 @@ public class GovernedIssueComponent extends AbstractGovernedObjectComponent impl
 		public ExecutableState isExecutable(LayoutComponent aComponent, Object model, Map<String, Object> someValues) {
 			// The issue is taken from the component, not from the model argument, so the component
 			// must show a GovernedIssue.
-			GovernedIssue issue = (GovernedIssue) aComponent.getModel();
-	        return canDelete(issue);
+	        return canDelete((GovernedIssue) aComponent.getModel());
 	    }
 
         /**
@@ -362,9 +360,9 @@ public class GovernedIssueComponent extends AbstractGovernedObjectComponent impl
             // Unlike memos and tasks, a blocked version contributes the reason given by its own
             // handler.
             for (TaggedVersion version : issue.getVersions()) {
-                ExecutableState isDeletable = untag.canDelete(version);
-                if (!isDeletable.isExecutable()) {
-                    messages.add(Resources.getInstance().getString(isDeletable.getI18NReasonKey()));
+                ExecutableState versionState = untag.canDelete(version);
+                if (!versionState.isExecutable()) {
+                    messages.add(Resources.getInstance().getString(versionState.getI18NReasonKey()));
                     break;
                 }
             }

@@ -110,7 +110,7 @@ public class GovernedIssuePPTXExporter {
             
             // Counter -1 adds no suffix to the keys and needs no replacement map, so null is
             // passed for it.
-            addExportDataForAttributed((AttributedWrapper) issue, values, null, null, ISSUE_PREFIX, -1);
+            addExportDataForAttributed(issue, values, null, null, ISSUE_PREFIX, -1);
             
             values.put(FIXEDTABLE_TASKS, getTaskTable(issue));
             
@@ -118,11 +118,9 @@ public class GovernedIssuePPTXExporter {
             
             values.put("VALUE_EXPORT_DATE", getCurrentDate());
 
-            int taskNum = issue.getOpenTasks().size();
-            
             // Issues with open tasks use the template with the tasks table; all others use the
             // plain detail template.
-            if (taskNum > 0) {
+            if (issue.getOpenTasks().size() > 0) {
             	issueDataTasks.add(new OfficeExportValueHolder(ISSUE_DETAIL_TASKS_PPTX, getPptFilename(), values, false));
             } else {
             	issueData.add(new OfficeExportValueHolder(ISSUE_DETAIL_PPTX, getPptFilename(), values, false));
@@ -131,7 +129,7 @@ public class GovernedIssuePPTXExporter {
     	}
 
         Map<String, Object> exportValues = new HashMap<>();
-        String mainTitle = "";
+        String mainTitle;
         // Exporting a single issue gets a different main title than exporting a list of issues.
         if (_contextModel instanceof GovernedIssue) {
         	mainTitle = Resources.getInstance().getString(I18NConstants.ISSUE_EXPORT); 
@@ -254,9 +252,7 @@ public class GovernedIssuePPTXExporter {
 
                 CommitteeMeeting meeting = theMemo.getMeeting();
                 // A memo without a meeting shows "-" as its date.
-                String theDate = (meeting == null) ? "-" : MetaLabelProvider.INSTANCE.getLabel(meeting.getStart());
-
-                table[row][1] = theDate;
+                table[row][1] = (meeting == null) ? "-" : MetaLabelProvider.INSTANCE.getLabel(meeting.getStart());
                 table[row][2] = MetaLabelProvider.INSTANCE.getLabel(theMemo.getState());
 
                 row++;

@@ -34,9 +34,9 @@ public class GovernedObjectAccessor implements Accessor<GovernedObject> {
 			// A "holder" request is redirected to the attribute of the concrete type:
 			// "issueHolder" for issues, "taskHolder" for tasks.
 			if (anObject instanceof GovernedIssue) {
-				return ((GovernedIssue) anObject).getValue("issueHolder");
+				return anObject.getValue("issueHolder");
 			} else if (anObject instanceof GovernedTask) {
-				return ((GovernedTask) anObject).getValue("taskHolder");
+				return anObject.getValue("taskHolder");
 			}
 		}
 

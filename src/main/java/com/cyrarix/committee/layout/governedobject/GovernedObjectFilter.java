@@ -31,8 +31,7 @@ public final class GovernedObjectFilter implements Filter<Object> {
     public boolean accept(Object anObject) {
         // The table row is unwrapped first, so the test applies to the business object rather than
         // to the grid's row object.
-        Object theAttributed = GridUtil.getBusinessObjectFromInternalRow(anObject);
-        return theAttributed instanceof GovernedIssue;
+        return GridUtil.getBusinessObjectFromInternalRow(anObject) instanceof GovernedIssue;
     }
 
 }

@@ -90,8 +90,7 @@ public class GovernedObjectFilterConfiguration extends BasicStructureTimeFilter<
 	            
 	            return false;
 	        }
-	        boolean checkStateOpen = onlyShowOpen();
-	        if (checkStateOpen) {
+	        if (onlyShowOpen()) {
 	            // Only GovernedStateLegacy elements can be excluded as final. Other elements pass
 	            // the open check.
 	            if ((anElement instanceof GovernedStateLegacy) && ((GovernedStateLegacy) anElement).isFinalState()) {

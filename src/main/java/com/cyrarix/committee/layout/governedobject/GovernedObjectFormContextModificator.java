@@ -38,7 +38,7 @@ public class GovernedObjectFormContextModificator extends DefaultFormContextModi
 
     @Override
     public void modify(LayoutComponent component, String aName, FormMember aMember, TLStructuredTypePart aMA, TLClass type,
-            TLObject aAnAttributed, AttributeUpdate aAnUpdate, AttributeFormContext aContext, FormContainer currentGroup)
+            TLObject anAttributed, AttributeUpdate anUpdate, AttributeFormContext aContext, FormContainer currentGroup)
     {
         // srcMeeting, dateOpened and dateClosed are always read-only in this form.
         if ("srcMeeting".equals(aName)) {
@@ -51,7 +51,7 @@ public class GovernedObjectFormContextModificator extends DefaultFormContextModi
             // scenarioElements stays editable only while it is empty. Once it has a value it is
             // locked.
             if (!CollectionUtil.isEmptyOrNull(
-                    (Collection) aAnAttributed.tValueByName("scenarioElements"))) {
+                    (Collection) anAttributed.tValueByName("scenarioElements"))) {
                 aMember.setImmutable(true);
             }
         }
@@ -75,8 +75,7 @@ public class GovernedObjectFormContextModificator extends DefaultFormContextModi
                     FormField dateClosedField = currentGroup.getField(dateFieldID);
                     if (stateField != null && dateClosedField != null) {
                         // only add listener if dateClosed is not set
-                        Object dateClosedValue = anAttributed.tValueByName("dateClosed");
-                        if (dateClosedValue == null) {
+                        if (anAttributed.tValueByName("dateClosed") == null) {
                             stateField.addValueListener(new GovernedObjectClosedValueListener(dateClosedField));
                         }
                     }

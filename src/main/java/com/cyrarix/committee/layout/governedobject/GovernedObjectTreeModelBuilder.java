@@ -120,7 +120,7 @@ public class GovernedObjectTreeModelBuilder extends AbstractTreeModelBuilder<Obj
 		    // Holders that are not issue cores, or not in the list, send the task to the top level,
 		    // matching getChildIterator for unlisted holders.
 		    if (holder instanceof GovernedIssueCore && ((Collection<?>) getModelBuilder().getModel(null, null)).contains(holder)) {
-		        return Collections.singleton((Object) holder);
+		        return Collections.singleton(holder);
 		    } else {
 		        return Collections.singleton(contextComponent.getModel());
 		    }

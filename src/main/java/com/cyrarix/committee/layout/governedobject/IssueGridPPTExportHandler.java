@@ -53,8 +53,7 @@ public class IssueGridPPTExportHandler extends PowerpointExportHandler {
 		// IOException.
 		if (aComponent instanceof GovernedObjectGridComponent) {
 			// The exporter is built from the master's model, not from the grid's own model.
-			Object theContextModel = aComponent.getMaster().getModel();
-			GovernedIssuePPTXExporter theExporter = new GovernedIssuePPTXExporter(theContextModel);
+			GovernedIssuePPTXExporter theExporter = new GovernedIssuePPTXExporter(aComponent.getMaster().getModel());
 
 			List<GovernedIssue> theIssues = getMarkedIssues((GovernedObjectGridComponent) aComponent);
 
@@ -121,15 +120,15 @@ public class IssueGridPPTExportHandler extends PowerpointExportHandler {
 		// marked the result is an empty list.
 		List<FormGroup> formGroups = gridComponent.getMarkedFormGroups();
 		
-		List<GovernedIssue> markedRiskItems = new ArrayList<>(formGroups.size());
+		List<GovernedIssue> markedIssues = new ArrayList<>(formGroups.size());
 		Object businessObject;
 		for (FormGroup group : formGroups) {
 			businessObject = group.get(GridComponent.PROP_ATTRIBUTED);
 			if (businessObject instanceof GovernedIssue) {
-				markedRiskItems.add((GovernedIssue) businessObject);
+				markedIssues.add((GovernedIssue) businessObject);
 			}
 		}
-		return markedRiskItems;
+		return markedIssues;
 	}
 
 	/** 

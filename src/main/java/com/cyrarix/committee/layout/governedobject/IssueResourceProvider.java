@@ -52,12 +52,11 @@ public class IssueResourceProvider extends WrapperResourceProvider {
 		else {
 			// "V" is the default given to getString for the NAME key; commit number 42 then gives
 			// e.g. "V 42".
-			theVerName = theRes.getString(I18NConstants.NAME, "V") + " " + Long.toString(theVersion.getCommitNumber().longValue());
+			theVerName = theRes.getString(I18NConstants.NAME, "V") + " " + theVersion.getCommitNumber().toString();
 		}
 
 		String theDesc = theItem.getDescription();
 		String theName = getLabel(theItem);
-		String theVer  = theVerName;
 		String theVerDate = HTMLFormatter.getInstance().formatDate(theDate);
 
 		// Newlines become spaces so the description stays on one line before it is shortened.
@@ -66,6 +65,6 @@ public class IssueResourceProvider extends WrapperResourceProvider {
 
 		// Argument order must match the four placeholders of ISSUE_TOOLTIP: name, version, date,
 		// description.
-		return I18NConstants.ISSUE_TOOLTIP.fill(quote(theName), quote(theVer), quote(theVerDate), quote(theDesc));
+		return I18NConstants.ISSUE_TOOLTIP.fill(quote(theName), quote(theVerName), quote(theVerDate), quote(theDesc));
 	}
 }

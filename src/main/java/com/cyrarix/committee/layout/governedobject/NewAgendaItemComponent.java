@@ -113,8 +113,7 @@ public class NewAgendaItemComponent extends CreateAttributedComponent {
 
 			// The duration comes from the extra form field added in addMoreAttributes, not from an
 			// issue attribute.
-			Map<String, Object> valueMap = extractValues(aContext, meeting);
-			memo.setDuration((Long) valueMap.get("duration"));
+			memo.setDuration((Long) extractValues(aContext, meeting).get("duration"));
 
 			// The memo is attached to the meeting only after all its values are set.
 			meeting.addDecisionMemo(memo);

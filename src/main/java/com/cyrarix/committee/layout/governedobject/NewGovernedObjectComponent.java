@@ -207,8 +207,7 @@ public abstract class NewGovernedObjectComponent extends CreateAttributedCompone
 				Map<String, Object> arguments) {
 			// The holder replaces the original create context, so the super call creates the
 			// object under the holder, or under null if none was found.
-			Object unwrappedModel = getHolder(aContext, createContext);
-			return super.createObject(component, unwrappedModel, aContext, arguments);
+			return super.createObject(component, getHolder(aContext, createContext), aContext, arguments);
 		}
 
 		/**
@@ -241,11 +240,9 @@ public abstract class NewGovernedObjectComponent extends CreateAttributedCompone
 				unwrappedModel = ((GovernedObjectFilterConfiguration) aModel).getModel();
 			}
 			
-            Wrapper theHolder;
             // Any non-Wrapper value, including null, yields no holder.
             if (unwrappedModel instanceof Wrapper) {
-                theHolder = (Wrapper) unwrappedModel;
-				return theHolder;
+				return (Wrapper) unwrappedModel;
             }
             else {
 				return null;

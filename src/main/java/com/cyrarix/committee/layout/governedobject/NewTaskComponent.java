@@ -173,7 +173,7 @@ public class NewTaskComponent extends NewGovernedObjectComponent {
          */
     	@Override
 		protected Wrapper getHolder(FormContainer aContext, Object aModel) {
-            Wrapper theHolder = null;
+            Wrapper theHolder;
             // A DecisionMemo model is replaced by its target and an issue is used itself. Only
             // other models fall back to the context field or the filter.
             if (aModel instanceof DecisionMemo) {

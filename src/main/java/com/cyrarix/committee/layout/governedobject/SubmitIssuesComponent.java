@@ -167,10 +167,9 @@ public class SubmitIssuesComponent extends FormComponent {
 			Object rowObject = getWrapperFromGroup(theGroup);
 			if (rowObject instanceof GovernedIssue) {
 				GovernedIssue theIssue = (GovernedIssue) rowObject;
-				// Here noAdmin is true, so the inner "! noAdmin" is false. A non-admin therefore
-				// skips every issue unless a current contact exists and is the issue's
-				// responsible; admins keep all marked issues.
-				if (noAdmin && ((! noAdmin || currentPC == null) || ! currentPC.equals(theIssue.getResponsible()))) {
+				// A non-admin keeps only issues whose responsible is the current contact; admins keep
+				// all marked issues.
+				if (noAdmin && (currentPC == null || ! currentPC.equals(theIssue.getResponsible()))) {
 					continue;
 				}
 				theIssues.add(theIssue);

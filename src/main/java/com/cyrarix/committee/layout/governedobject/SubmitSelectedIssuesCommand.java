@@ -108,8 +108,7 @@ public class SubmitSelectedIssuesCommand extends AJAXCommandHandler {
 	 * @return whether a new decision memo was created.
 	 */
 	private boolean createDecisionMemo(GovernedIssue anIssue, CommitteeMeeting aMeeting) {
-		List<DecisionMemo> theActiveMemos = anIssue.getActiveMemos();
-		for (DecisionMemo theActiveMemo : theActiveMemos) {
+		for (DecisionMemo theActiveMemo : anIssue.getActiveMemos()) {
 			// Meetings are compared by identity; an issue gets at most one active memo per meeting
 			// from here.
 			if (aMeeting == theActiveMemo.getMeeting()) {
