@@ -157,7 +157,7 @@ public class CommitteeEditComponent extends EditAttributedComponent {
             // Dependents are removed first, memos before meetings, and the committee itself last.
             deleteMeetings(aModel);
             // delete committee
-            ((Wrapper) aModel).tDelete();
+            aModel.tDelete();
         }
 
         /** 
@@ -186,8 +186,8 @@ public class CommitteeEditComponent extends EditAttributedComponent {
             MeetingComponent.DeleteMeetingCommandHandler theDMHandler = 
                 (MeetingComponent.DeleteMeetingCommandHandler) CommandHandlerFactory.getInstance().getHandler("deleteMeeting");
 
-            for (CommitteeMeeting theMem: aModel.getMeetings()) {
-                theDMHandler.deleteMeeting(theMem);
+            for (CommitteeMeeting theMeeting: aModel.getMeetings()) {
+                theDMHandler.deleteMeeting(theMeeting);
             }
         }
     }
@@ -269,11 +269,10 @@ public class CommitteeEditComponent extends EditAttributedComponent {
      */
     protected FormField addCommitteeAttendancesField(FormContext 
                                                aContext, Committee aCommittee) {
-        String theName = FIELD_PERSONS;
         // The field name is also the key for the table configuration lookup.
         FormField theField = 
-            CommitteeAttendanceHelper.getInstance().createCommitteeAttendanceField(theName, 
-                    aContext, aCommittee, lookupTableConfigurationBuilder(theName));
+            CommitteeAttendanceHelper.getInstance().createCommitteeAttendanceField(FIELD_PERSONS, 
+                    aContext, aCommittee, lookupTableConfigurationBuilder(FIELD_PERSONS));
         aContext.addMember(theField);        
         return theField;
     }

@@ -1,6 +1,5 @@
 package com.cyrarix.committee.layout.committee;
 
-import com.cyrarix.basic.col.Filter;
 import com.cyrarix.basic.config.ConfigurationException;
 import com.cyrarix.basic.config.InstantiationContext;
 import com.cyrarix.committee.layout.filtercomp.component.BasicStructureFilterComponent;
@@ -126,10 +125,10 @@ public class CommitteeFilterComponent extends BasicStructureFilterComponent {
          * Method to check, whether the element has to be included in the filtering according to the
          * security properties.
          * 
-         * @param aMeeting the meeting to check
+         * @param aCommittee the committee to check
          * @return a boolean
          */
-        protected boolean acceptSecurity(Committee aMeeting) {
+        protected boolean acceptSecurity(Committee aCommittee) {
             // Accepts every committee. Subclasses can narrow this.
             return true;
         }
@@ -140,8 +139,7 @@ public class CommitteeFilterComponent extends BasicStructureFilterComponent {
         @Override
 		public boolean acceptHolder(Object aHolder) {
 			// Holder visibility is decided by the allow-view filter of the default tree helper.
-			Filter theFilter = CommitteeTreeHelper.DEFAULT_INSTANCE.getAllowViewFilter();
-            return theFilter.accept(aHolder);
+            return CommitteeTreeHelper.DEFAULT_INSTANCE.getAllowViewFilter().accept(aHolder);
 		}
 
         /**

@@ -71,13 +71,13 @@ public class CommitteeListModelBuilder implements ListModelBuilder, FilterAwareM
         // The result comes from the component's current model, not from anObject. A filter
         // configuration is returned as is, a committee yields its holder, and anything else yields
         // null.
-        Object component = aComponent.getModel();
+        Object theModel = aComponent.getModel();
 
-        if (component instanceof CommitteeFilterComponent.CommitteeFilterConfiguration) {
-            return component;
+        if (theModel instanceof CommitteeFilterComponent.CommitteeFilterConfiguration) {
+            return theModel;
         }
-        else if (component instanceof Committee) {
-            return ((Committee) component).getHolder();
+        else if (theModel instanceof Committee) {
+            return ((Committee) theModel).getHolder();
         }
 
         return null;

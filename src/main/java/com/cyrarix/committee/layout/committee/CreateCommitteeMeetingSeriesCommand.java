@@ -104,14 +104,14 @@ public class CreateCommitteeMeetingSeriesCommand extends AbstractCreateCommandHa
 		// null or empty.
 		List<CommitteeAttendance> attendances = helper.getCommitteeAttendances(aCommittee);
 
-		Date theCreateToCreate;
+		Date theDate;
 		for (Iterator<Date> theIt = someDates.iterator(); theIt.hasNext();) {
-			theCreateToCreate = (Date) theIt.next();
+			theDate = theIt.next();
 
 			// The date comes from the list entry. Hour and minute come from the form's time
 			// fields.
-			Date theStartDate = DeferCommitteeMeetingsCommand.adjustTime(aStartTime, theCreateToCreate);
-			Date theEndDate = DeferCommitteeMeetingsCommand.adjustTime(anEndTime, theCreateToCreate);
+			Date theStartDate = DeferCommitteeMeetingsCommand.adjustTime(aStartTime, theDate);
+			Date theEndDate = DeferCommitteeMeetingsCommand.adjustTime(anEndTime, theDate);
 
 			theMeeting = theFactory.createNewCommitteeMeeting(aCommittee, theStartDate, theEndDate, theName);
 			theMeeting.setValue("responsible", responsible);
@@ -123,11 +123,11 @@ public class CreateCommitteeMeetingSeriesCommand extends AbstractCreateCommandHa
 			// is counted from the day-start date, not from the meeting's start time.
 			if (theRegTime != null) {
 				theMeeting.setValue("registration",
-					DateUtil.addDays(theCreateToCreate, -1 * theRegTime.intValue()));
+					DateUtil.addDays(theDate, -1 * theRegTime.intValue()));
 			}
 			if (theReaTime != null) {
 				theMeeting.setValue("ready",
-					DateUtil.addDays(theCreateToCreate, -1 * theReaTime.intValue()));
+					DateUtil.addDays(theDate, -1 * theReaTime.intValue()));
 			}
 
 			if (!CollectionUtil.isEmptyOrNull(attendances)) {
@@ -159,27 +159,27 @@ public class CreateCommitteeMeetingSeriesCommand extends AbstractCreateCommandHa
 		String theDay = (String) ((SelectField) aContext.getField(CreateCommitteeMeetingSeriesComponent.FIELD_DAY_OF_WEEK)).getSingleSelection();
 		// The last character of the option key is the Calendar DAY_OF_WEEK value, for example
 		// "day1Mon2" gives 2, which is Calendar.MONDAY.
-		Integer theIDay = Integer.parseInt("" + theDay.charAt(theDay.length() - 1));
+		int theIDay = Integer.parseInt("" + theDay.charAt(theDay.length() - 1));
 		String theWeek = (String) ((SelectField) aContext.getField(CreateCommitteeMeetingSeriesComponent.FIELD_WEEK_OF_MONTH)).getSingleSelection();
-		Integer theIWeek = Integer.parseInt("" + theWeek.charAt(theWeek.length() - 1));
+		int theIWeek = Integer.parseInt("" + theWeek.charAt(theWeek.length() - 1));
 		// Option 5 ("week5Last5") becomes -1, which DAY_OF_WEEK_IN_MONTH treats as the last such
 		// weekday of the month.
-		if (theIWeek.equals(5)) {
+		if (theIWeek == 5) {
 			theIWeek = -1;
 		}
 
 		GregorianCalendar theCal = new GregorianCalendar();
 		theCal.setTime(aStart);
 
-		theCal.set(Calendar.DAY_OF_WEEK, theIDay.intValue());
-		theCal.set(Calendar.DAY_OF_WEEK_IN_MONTH, theIWeek.intValue());
+		theCal.set(Calendar.DAY_OF_WEEK, theIDay);
+		theCal.set(Calendar.DAY_OF_WEEK_IN_MONTH, theIWeek);
 
 		// If the pattern's date in the start month falls before the start, the series begins in
 		// the next month.
 		if (theCal.getTime().before(aStart)) {
 			theCal.add(Calendar.MONTH, 1);
-			theCal.set(Calendar.DAY_OF_WEEK, theIDay.intValue());
-			theCal.set(Calendar.DAY_OF_WEEK_IN_MONTH, theIWeek.intValue());
+			theCal.set(Calendar.DAY_OF_WEEK, theIDay);
+			theCal.set(Calendar.DAY_OF_WEEK_IN_MONTH, theIWeek);
 		}
 
 		for (int theNumCreated = 0; (theNumCreated < MAX_NUM_CREATE) && (!theCal.getTime().after(anEnd)); theNumCreated++) {
@@ -187,8 +187,8 @@ public class CreateCommitteeMeetingSeriesCommand extends AbstractCreateCommandHa
 			// The fields are set again after every add because adding months keeps the day of
 			// month, not the weekday position, and the range check must see the pattern's date.
 			theCal.add(Calendar.MONTH, aMonthTick);
-			theCal.set(Calendar.DAY_OF_WEEK, theIDay.intValue());
-			theCal.set(Calendar.DAY_OF_WEEK_IN_MONTH, theIWeek.intValue());
+			theCal.set(Calendar.DAY_OF_WEEK, theIDay);
+			theCal.set(Calendar.DAY_OF_WEEK_IN_MONTH, theIWeek);
 		}
 		return theDates;
 	}
@@ -202,11 +202,11 @@ public class CreateCommitteeMeetingSeriesCommand extends AbstractCreateCommandHa
 	 *        the first date of the interval
 	 * @param anEnd
 	 *        the last date of the interval
-	 * @param aDayOfWeek
+	 * @param aWeekTick
 	 *        the number of weeks that should be added to generate the next meeting
 	 * @return The dates, on which committee meetings should be held.
 	 */	
-	protected List<Date> fillWeekDates(FormContainer aContext, Date aStart, Date anEnd, int aDayOfWeek) {
+	protected List<Date> fillWeekDates(FormContainer aContext, Date aStart, Date anEnd, int aWeekTick) {
 		List<Date> theDates = new ArrayList<>();
 
 		// The days are used in the order of their weekday numbers, Sunday first, as in the
@@ -218,7 +218,7 @@ public class CreateCommitteeMeetingSeriesCommand extends AbstractCreateCommandHa
 		String theDay;
 		for (Iterator<String> theIt = theDays.iterator(); theIt.hasNext();) {
 			theDay = theIt.next();
-			theIDays.add(Integer.valueOf(Integer.parseInt(String.valueOf(theDay.charAt(theDay.length() - 1)))));
+			theIDays.add(Integer.parseInt(String.valueOf(theDay.charAt(theDay.length() - 1))));
 		}
 		Collections.sort(theIDays);
 		
@@ -254,10 +254,10 @@ public class CreateCommitteeMeetingSeriesCommand extends AbstractCreateCommandHa
 			theDates.add(theCal.getTime());
 			
 			// After the last selected day of a week, the calendar jumps ahead by the interval in
-			// weeks held in aDayOfWeek.
+			// weeks held in aWeekTick.
 			if (theStartIdx == theIDays.size()) {
 				theStartIdx = 0;
-				theCal.add(Calendar.WEEK_OF_YEAR, aDayOfWeek);
+				theCal.add(Calendar.WEEK_OF_YEAR, aWeekTick);
 			}
 			theCal.set(Calendar.DAY_OF_WEEK, theIDays.get(theStartIdx++).intValue());
 			theNumCreated++;

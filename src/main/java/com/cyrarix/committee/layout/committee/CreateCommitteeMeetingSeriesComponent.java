@@ -251,13 +251,13 @@ public class CreateCommitteeMeetingSeriesComponent extends FormComponent {
 		// The start and end each get a constraint against the other, so an invalid range is
 		// reported on whichever field the user edits.
 		theEnd.addConstraint(new ComparisonDependency(
-			3,
+			ComparisonDependency.GREATER_OR_EQUALS,
 			theStart,
 			theComp,
 			MeetingComponent.POS_MEETING_ERROR_TIME_END));
 
 		theStart.addConstraint(new ComparisonDependency(
-			1,
+			ComparisonDependency.LESS_OR_EQUALS,
 			theEnd,
 			theComp,
 			MeetingComponent.POS_MEETING_ERROR_TIME_BEGIN));
@@ -280,10 +280,10 @@ public class CreateCommitteeMeetingSeriesComponent extends FormComponent {
 		
 		// Compared with the time comparator, so only the time of day matters, as with the date
 		// range above.
-		endField.addConstraint(new ComparisonDependency(3, startField,
+		endField.addConstraint(new ComparisonDependency(ComparisonDependency.GREATER_OR_EQUALS, startField,
 			MeetingComponent.TimeComparator.INSTANCE, MeetingComponent.POS_MEETING_ERROR_TIME_END));
 
-		startField.addConstraint(new ComparisonDependency(1, endField,
+		startField.addConstraint(new ComparisonDependency(ComparisonDependency.LESS_OR_EQUALS, endField,
 			MeetingComponent.TimeComparator.INSTANCE, MeetingComponent.POS_MEETING_ERROR_TIME_BEGIN));
 		
 		return theFC;
@@ -308,9 +308,7 @@ public class CreateCommitteeMeetingSeriesComponent extends FormComponent {
 		
 		@Override
 		public ExecutableState isExecutable(LayoutComponent aComponent, Object model, Map<String, Object> someValues) {
-			Object theModel = model;
-			
-			if(theModel instanceof Committee && !((Committee) theModel).isActive()) {
+			if(model instanceof Committee && !((Committee) model).isActive()) {
 				return NOT_ACTIVE;
 			}
 			return ExecutableState.EXECUTABLE;

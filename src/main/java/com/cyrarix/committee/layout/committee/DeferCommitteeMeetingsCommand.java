@@ -70,12 +70,12 @@ public class DeferCommitteeMeetingsCommand extends AbstractApplyCommandHandler {
 		return true;
 	}
 
-	/** Replace hour and minute of {@code currStart} by the hour and minute of {@code time}. */
-	public static Date adjustTime(Date time, Date currStart) {
-		// Seconds and milliseconds of currStart are kept. Both calendars use the default time
+	/** Replace hour and minute of {@code aDate} by the hour and minute of {@code time}. */
+	public static Date adjustTime(Date time, Date aDate) {
+		// Seconds and milliseconds of aDate are kept. Both calendars use the default time
 		// zone, so hours are read and written in the same zone.
 		GregorianCalendar theCal = new GregorianCalendar();
-		theCal.setTime(currStart);
+		theCal.setTime(aDate);
 		GregorianCalendar theMCal = new GregorianCalendar();
 		theMCal.setTime(time);
 		

@@ -116,9 +116,9 @@ public class DeferCommitteeMeetingsComponent extends FormComponent {
 
 			// The order is checked from both sides, so a wrong start/end order is reported on
 			// whichever field the user edits.
-			endField.addConstraint(new ComparisonDependency(3, startField, MeetingComponent.TimeComparator.INSTANCE,
+			endField.addConstraint(new ComparisonDependency(ComparisonDependency.GREATER_OR_EQUALS, startField, MeetingComponent.TimeComparator.INSTANCE,
 					MeetingComponent.POS_MEETING_ERROR_TIME_END));
-			startField.addConstraint(new ComparisonDependency(1, endField, MeetingComponent.TimeComparator.INSTANCE,
+			startField.addConstraint(new ComparisonDependency(ComparisonDependency.LESS_OR_EQUALS, endField, MeetingComponent.TimeComparator.INSTANCE,
 					MeetingComponent.POS_MEETING_ERROR_TIME_BEGIN));
 		}
 		return theFC;

@@ -139,7 +139,7 @@ public class NewCommitteeComponent extends CreateAttributedComponent {
 		String theName = "fieldPerson";
 
 		// No committee exists yet, so the field starts without one.
-		FormField theField = CommitteeAttendanceHelper.getInstance().createCommitteeAttendanceField(theName, aContext, (Committee) null,
+		FormField theField = CommitteeAttendanceHelper.getInstance().createCommitteeAttendanceField(theName, aContext, null,
 			/* lookup table configuration */
 			lookupTableConfigurationBuilder(theName));
 

@@ -132,8 +132,8 @@ public class CommitteeGanttChartCreator extends AbstractGanttChartCreator implem
 					|| !(node instanceof CommitteeDependencyNodeData)) {
 					continue;
 				}
-				for (GanttNode dependencies : ((CommitteeDependencyNodeData) node).getCommitteeDependencies()) {
-					drawCommitteePath(context, node, dependencies, cf);
+				for (GanttNode dependency : ((CommitteeDependencyNodeData) node).getCommitteeDependencies()) {
+					drawCommitteePath(context, node, dependency, cf);
 				}
 			}
 		}

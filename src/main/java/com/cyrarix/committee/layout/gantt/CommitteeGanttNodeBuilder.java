@@ -133,15 +133,13 @@ public class CommitteeGanttNodeBuilder extends GanttNodeBuilder {
 	protected void handleMeetings(CommitteeGanttChartCreatorFields cf,
 			Map<Object, List<GanttNode>> dependingNodeDatas, List<CommitteeMeeting> meetings,
 			GanttRow row) {
-		Date theDate = null;
-
 		for (CommitteeMeeting meeting : meetings) {
 			// With showEmptyMeetings off, meetings without decision memos get neither a node nor a
 			// date adjustment.
 			if (!cf.showEmptyMeetings() && meeting.getDecisionMemos().isEmpty()) {
 				continue;
 			}
-			theDate = meeting.getStart();
+			Date theDate = meeting.getStart();
 
 			// The row span grows for every meeting not skipped, even one outside the chart
 			// interval that gets no node.
@@ -287,8 +285,8 @@ public class CommitteeGanttNodeBuilder extends GanttNodeBuilder {
 				// itself.
 				Set<CommitteeDependencyNodeData> predecNodes = (element != null) ? findPredecessorNodes(element, scenarioMap) : null;
 				if (! CollectionUtil.isEmptyOrNull(predecNodes)) {
-					for (CommitteeDependencyNodeData thePredependency: predecNodes) {
-						addCommitteeDependencies(otherNode, thePredependency);
+					for (CommitteeDependencyNodeData thePredecessor: predecNodes) {
+						addCommitteeDependencies(otherNode, thePredecessor);
 					}
 				} else {
 					addCommitteeDependencies(otherNode, node);

@@ -160,7 +160,7 @@ public class CommitteeTreeBuilder implements TreeBuilder<DefaultMutableTLTreeNod
 					public boolean accept(Object anObject) {
 						return calculateAllow((StructuredElement) anObject);
 					}
-				}, ((StructuredElement) theBO).getChildren());
+				}, structElt.getChildren());
 			}
 		}
 		return Collections.EMPTY_LIST;

@@ -88,8 +88,8 @@ public class CommitteeScenarioSetup {
 
         CommitteeImpl pvap =
             committeeFactory.createNewCommittee(COMMITTEE_P_VAP, "Vorstandsausschuss Produkte", responsible, orgRoot);
-        pvap.setDeadline(new Float(6));
-        pvap.setRegistration(new Float(22));
+        pvap.setDeadline(Float.valueOf(6));
+        pvap.setRegistration(Float.valueOf(22));
 
         CommitteeImpl bra =
             committeeFactory.createNewCommittee(COMMITTEE_P_BRA, "Produktreihenausschuss", responsible, orgRoot);
@@ -99,19 +99,19 @@ public class CommitteeScenarioSetup {
 
         CommitteeImpl epak2 =
             committeeFactory.createNewCommittee(COMMITTEE_P_E_PAK_2, "Strategiekreis 2", responsible, orgRoot);
-        epak2.setDeadline(new Float(2));
+        epak2.setDeadline(Float.valueOf(2));
 
         CommitteeImpl epak1 =
             committeeFactory.createNewCommittee(COMMITTEE_P_E_PAK_1, "Strategiekreis 1", responsible, orgRoot);
-        epak1.setDeadline(new Float(2));
+        epak1.setDeadline(Float.valueOf(2));
 
         CommitteeImpl ekreis =
             committeeFactory.createNewCommittee(COMMITTEE_P_E_KREIS, "Entwicklungskreis", responsible, orgRoot);
-        ekreis.setDeadline(new Float(4));
+        ekreis.setDeadline(Float.valueOf(4));
 
         CommitteeImpl tg =
             committeeFactory.createNewCommittee(COMMITTEE_P_TG, "Technikgespräch", responsible, orgRoot);
-        tg.setDeadline(new Float(4));
+        tg.setDeadline(Float.valueOf(4));
 
         CommitteeImpl kg =
             committeeFactory.createNewCommittee(COMMITTEE_P_KG_BK_PL, "Konzeptgespräch Baukästen und Plattformen", responsible, orgRoot);

@@ -54,8 +54,8 @@ public class CreateScenarioTestHandler<C extends CreateScenarioTestHandler.Templ
 		Scenario theScenario = createScenario(theParams.getName());
 		// Expects exactly one committee with this name. Its element in the new scenario is stored
 		// in the global variable store under that same name.
-		List<Committee> theCommittee = CommitteeFactory.getInstance().getCommitteesByName(CommitteeScenarioSetup.COMMITTEE_P_VAP);
-		ScenarioElement theElement = theScenario.getScenarioElement((Committee) CollectionUtil.getSingleValueFromCollection(theCommittee));
+		List<Committee> theCommittees = CommitteeFactory.getInstance().getCommitteesByName(CommitteeScenarioSetup.COMMITTEE_P_VAP);
+		ScenarioElement theElement = theScenario.getScenarioElement((Committee) CollectionUtil.getSingleValueFromCollection(theCommittees));
 		actionContext.getGlobalVariableStore().set(CommitteeScenarioSetup.COMMITTEE_P_VAP, theElement);
 		return theScenario;
 	}
