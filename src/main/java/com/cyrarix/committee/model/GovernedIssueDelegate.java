@@ -77,19 +77,19 @@ public class GovernedIssueDelegate {
 		// Finds the earliest meeting among the current memos. Memos without a meeting never win,
 		// and on equal start dates the meeting seen first is kept because the comparison is
 		// strict.
-		CommitteeMeeting theCommittee = null;
+		CommitteeMeeting theNextMeeting = null;
 		for (DecisionMemo theMemo : getCurrentMemos(object)) {
 			CommitteeMeeting theMeeting = theMemo.getMeeting();
-			if (theCommittee == null) {
-				theCommittee = theMeeting;
+			if (theNextMeeting == null) {
+				theNextMeeting = theMeeting;
 				continue;
 			}
-			if (theMeeting != null && theMeeting.getStart().before(theCommittee.getStart())) {
-				theCommittee = theMeeting;
+			if (theMeeting != null && theMeeting.getStart().before(theNextMeeting.getStart())) {
+				theNextMeeting = theMeeting;
 			}
 		}
 		// Holds at most one meeting, and is empty when no current memo has a meeting.
-		return (theCommittee != null) ? Collections.singletonList(theCommittee) : Collections.<CommitteeMeeting>emptyList();
+		return (theNextMeeting != null) ? Collections.singletonList(theNextMeeting) : Collections.<CommitteeMeeting>emptyList();
 	}
 
 	/**

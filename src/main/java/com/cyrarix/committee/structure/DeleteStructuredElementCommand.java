@@ -57,8 +57,7 @@ public class DeleteStructuredElementCommand extends StructuredElementRemoveHandl
         public ExecutableState isExecutable(LayoutComponent aComponent, Object model, Map<String, Object> someValues) {
             // The model must be a StructuredElement, or the cast fails. A null model passes the
             // cast and then fails with a NullPointerException in canDelete.
-            StructuredElement strElt = (StructuredElement) model;
-            return canDelete(strElt);
+            return canDelete((StructuredElement) model);
         }
 
         /**
@@ -90,8 +89,7 @@ public class DeleteStructuredElementCommand extends StructuredElementRemoveHandl
         @Override
         public ExecutableState isExecutable(LayoutComponent aComponent, Object model, Map<String, Object> someValues) {
             // The model must be a StructuredElement, or the cast fails.
-            StructuredElement strElt = (StructuredElement) model;
-            return canDelete(strElt);
+            return canDelete((StructuredElement) model);
         }
 
         /**
@@ -123,8 +121,7 @@ public class DeleteStructuredElementCommand extends StructuredElementRemoveHandl
         @Override
         public ExecutableState isExecutable(LayoutComponent aComponent, Object model, Map<String, Object> someValues) {
             // The model must be a StructuredElement, or the cast fails.
-            StructuredElement strElt = (StructuredElement) model;
-            return canDelete(strElt);
+            return canDelete((StructuredElement) model);
         }
 
         /**
@@ -156,8 +153,7 @@ public class DeleteStructuredElementCommand extends StructuredElementRemoveHandl
         @Override
         public ExecutableState isExecutable(LayoutComponent aComponent, Object model, Map<String, Object> someValues) {
             // The model must be a StructuredElement, or the cast fails.
-            StructuredElement strElt = (StructuredElement) model;
-            return canDelete(strElt);
+            return canDelete((StructuredElement) model);
         }
 
         /**

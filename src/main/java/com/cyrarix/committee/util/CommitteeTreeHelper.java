@@ -8,7 +8,6 @@ import com.cyrarix.reporting.view.component.property.AllowNavigateFilter;
 import com.cyrarix.reporting.view.component.property.AllowViewFilter;
 import com.cyrarix.util.error.TopLogicException;
 
-import java.lang.reflect.Constructor;
 import java.util.Collections;
 import java.util.List;
 
@@ -48,9 +47,7 @@ public class CommitteeTreeHelper {
 		try {
 			@SuppressWarnings("unchecked")
             Class<CommitteeTreeHelper> theClz = (Class<CommitteeTreeHelper>) Class.forName(theClzName);
-			Constructor<CommitteeTreeHelper> theConstr = theClz.getConstructor(Filter.class);
-
-			return theConstr.newInstance(aFilter);
+			return theClz.getConstructor(Filter.class).newInstance(aFilter);
 		} catch (Exception e) {
 			throw new TopLogicException(CommitteeTreeHelper.class, "committee.treehelper.notfound", e);
 		}

@@ -150,8 +150,7 @@ public class CommitteeUtil {
 	 */
 	public static void createUniqueID(IDAwareFactory aFactory, AttributedWrapper anItem) {
 		try {
-			NumberHandlerFactory theFactory = NumberHandlerFactory.getInstance();
-			NumberHandler theHandler = theFactory.getNumberHandler(aFactory.getNumberHandlerName());
+			NumberHandler theHandler = NumberHandlerFactory.getInstance().getNumberHandler(aFactory.getNumberHandlerName());
 			// Without a handler of that name, the item is left without an ID and no error is
 			// raised.
 			if (theHandler != null) {

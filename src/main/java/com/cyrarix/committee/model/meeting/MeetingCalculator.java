@@ -46,8 +46,7 @@ public class MeetingCalculator {
 			// away, so the edges of the remaining nodes no longer contain skipped nodes.
 			List<Node> toRemove = new ArrayList<>();
 			for (Node node : nodes) {
-				DecisionMemo memo = node.memo;
-				if (memo.isSkipped()) {
+				if (node.memo.isSkipped()) {
 					toRemove.add(node);
 					node.remove();
 				}
@@ -110,8 +109,7 @@ public class MeetingCalculator {
 		}
 
 		private void handleSuccessorsRecursively(Node anchor) {
-			Map<Node, Integer> successors = anchor.successors;
-			for (Node parent : successors.keySet()) {
+			for (Node parent : anchor.successors.keySet()) {
 				// Recursion stops at nodes that are already done, which also ends it on cycles.
 				if ( ! parent.calculationDone) {
 					parent.calculateAsSuccessor();
@@ -121,8 +119,7 @@ public class MeetingCalculator {
 		}
 
 		private void handlePredecessorsRecursively(Node anchor) {
-			Map<Node, Integer> predecessors = anchor.predecessors;
-			for (Node child : predecessors.keySet()) {
+			for (Node child : anchor.predecessors.keySet()) {
 				if (! child.calculationDone) {
 					child.calculateAsPredecessor();
 					handlePredecessorsRecursively(child);
@@ -232,8 +229,7 @@ public class MeetingCalculator {
 		 * @return true if the node's memo is linked to a zielscenarioElement, false otherwise
 		 */
 		private boolean isZielgremium() {
-			Collection<ScenarioElement> zielElements = getZielScenarioElements();
-			return zielElements.contains(memo.getScenarioElement());
+			return getZielScenarioElements().contains(memo.getScenarioElement());
 		}
 		
 		/**
@@ -242,8 +238,7 @@ public class MeetingCalculator {
 		private Collection<ScenarioElement> getZielScenarioElements() {
 			DecisionTarget issue = getTarget();
 			if (issue != null) { // This should always be the case anyway
-				DecisionTarget proIssue = issue;
-				return proIssue.getTargetScenarioElements();
+				return issue.getTargetScenarioElements();
 			}
 			throw new RuntimeException("Do not know how to get ZielScenarioElemente from " + null );
 		}
@@ -358,8 +353,7 @@ public class MeetingCalculator {
 		 */
 		private Committee getCommittee() {
 			ScenarioElement scenarioElement = memo.getScenarioElement();
-			Committee committee = scenarioElement.getCommittee();
-			return committee;
+			return scenarioElement.getCommittee();
 		}
 
 		/**	
@@ -492,9 +486,7 @@ public class MeetingCalculator {
 	
 	public void calculateAndSetAllocations(DecisionTarget anIssue) {
 		// The result map also contains null meetings for nodes that got none.
-		Map<DecisionMemo, CommitteeMeeting> calculateAllocations = calculateAllocations(anIssue); 
-
-		for (Map.Entry<DecisionMemo, CommitteeMeeting> entry : calculateAllocations.entrySet()) {
+		for (Map.Entry<DecisionMemo, CommitteeMeeting> entry : calculateAllocations(anIssue).entrySet()) {
 			DecisionMemo memo = entry.getKey();
 			// Manually handled memos are never overwritten here. Only automatic (or unset) memos
 			// are.
@@ -519,12 +511,10 @@ public class MeetingCalculator {
 	 *  CommitteeMeetings for them
 	 */
 	private Map<DecisionMemo, CommitteeMeeting> calculateAllocations(DecisionTarget anIssue) {
-		Collection<DecisionMemo> memos = anIssue.getMemos();
-		Map<DecisionMemo, MeetingCalculator.Node> memoMap = getMemoMap(memos);
+		Map<DecisionMemo, MeetingCalculator.Node> memoMap = getMemoMap(anIssue.getMemos());
 		Graph graph = createGraph(memoMap);
 		graph.calculateAllocations();
-		Map<DecisionMemo, CommitteeMeeting> allocations = graph.getResultMap();
-		return allocations;
+		return graph.getResultMap();
 	}
 	
 	private Graph createGraph(Map<DecisionMemo, Node> memoMap) {
