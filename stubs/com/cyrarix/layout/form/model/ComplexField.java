@@ -28,8 +28,7 @@ public class ComplexField extends AbstractFormField {
 				String pattern = text.length() > 10 ? "yyyy-MM-dd HH:mm" : text.contains("-") ? "yyyy-MM-dd" : "HH:mm";
 				return new SimpleDateFormat(pattern).parse(text.trim());
 			}
-			Object number = _format.parseObject(text.trim());
-			return number;
+			return _format.parseObject(text.trim());
 		} catch (ParseException ex) {
 			throw new IllegalArgumentException("Can't read '" + text + "' in field " + getName());
 		}

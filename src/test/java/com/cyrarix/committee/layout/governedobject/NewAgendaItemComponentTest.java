@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.cyrarix.committee.Shell;
 import com.cyrarix.committee.model.committee.CommitteeFactory;
 import com.cyrarix.committee.model.decision.DecisionMemo;
+import com.cyrarix.committee.model.governedobject.GovernedIssue;
 import com.cyrarix.committee.model.meeting.CommitteeMeeting;
 
 import org.junit.jupiter.api.Test;
@@ -26,6 +27,6 @@ class NewAgendaItemComponentTest {
 		assertEquals("decisionMemo.state.manualOpen", memo.getState().getName());
 		assertEquals(25L, memo.getDuration());
 		assertEquals(meeting.getStart(), memo.getTarget().getDeadlineForLastMeeting());
-		assertEquals("Werk Nord", ((com.cyrarix.committee.model.governedobject.GovernedIssue) memo.getTarget()).getHolder().getName());
+		assertEquals("Werk Nord", ((GovernedIssue) memo.getTarget()).getHolder().getName());
 	}
 }
