@@ -17,12 +17,6 @@ public class FilterUtil {
 	/** A new list of the entries the filter accepts. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static <T> List<T> filterList(Filter filter, Collection<?> collection) {
-		List<T> result = new ArrayList<>();
-		for (Object entry : collection) {
-			if (filter.accept(entry)) {
-				result.add((T) entry);
-			}
-		}
-		return result;
+		return filterInline(filter, new ArrayList<T>((Collection<T>) collection));
 	}
 }

@@ -122,19 +122,15 @@ public abstract class AbstractOfficeExportHandler extends AbstractCommandHandler
 			} else if (value instanceof Object[]) {
 				out.println(indent + entry.getKey() + ": table");
 				for (Object row : (Object[]) value) {
-					out.println(indent + "  | " + (row instanceof Object[] ? Arrays.stream((Object[]) row).map(AbstractOfficeExportHandler::text)
-						.collect(Collectors.joining(" | ")) : text(row)));
+					out.println(indent + "  | " + (row instanceof Object[] ? Arrays.stream((Object[]) row).map(MetaLabelProvider.INSTANCE::getLabel)
+						.collect(Collectors.joining(" | ")) : MetaLabelProvider.INSTANCE.getLabel(row)));
 				}
 			} else if (value instanceof CopyReplacerConfig) {
 				CopyReplacerConfig copy = (CopyReplacerConfig) value;
 				out.println(indent + entry.getKey() + ": " + copy.getCopies() + " copies renaming " + new TreeMap<>(copy.getReplacements()));
 			} else {
-				out.println(indent + entry.getKey() + ": " + text(value));
+				out.println(indent + entry.getKey() + ": " + MetaLabelProvider.INSTANCE.getLabel(value));
 			}
 		}
-	}
-
-	private static String text(Object value) {
-		return value instanceof String ? (String) value : MetaLabelProvider.INSTANCE.getLabel(value);
 	}
 }

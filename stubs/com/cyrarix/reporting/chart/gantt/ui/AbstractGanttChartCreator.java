@@ -6,11 +6,13 @@
  */
 package com.cyrarix.reporting.chart.gantt.ui;
 
+import com.cyrarix.basic.StringServices;
 import com.cyrarix.contact.business.PersonContact;
 import com.cyrarix.knowledge.wrap.list.FastListElement;
 import com.cyrarix.layout.provider.MetaLabelProvider;
 import com.cyrarix.layout.tree.model.DefaultMutableTLTreeNode;
 import com.cyrarix.layout.tree.model.TreeBuilder;
+import com.cyrarix.mig.html.HTMLFormatter;
 import com.cyrarix.reporting.chart.gantt.component.GanttChartFilterComponent;
 import com.cyrarix.reporting.chart.gantt.component.builder.GanttNodeBuilder;
 import com.cyrarix.reporting.chart.gantt.model.GanttNode;
@@ -19,7 +21,6 @@ import com.cyrarix.reporting.chart.gantt.model.GanttRow;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -75,7 +76,8 @@ public abstract class AbstractGanttChartCreator {
 		graphics.setColor(Color.WHITE);
 		graphics.fillRect(0, 0, image.getWidth(), height);
 		graphics.setColor(Color.BLACK);
-		graphics.drawString(format(cf.getTimeFrom()) + " - " + format(cf.getTimeTo()), LABEL_WIDTH, HEADER - 5);
+		String window = format(cf.getTimeFrom()) + " - " + format(cf.getTimeTo());
+		graphics.drawString(window, LABEL_WIDTH, HEADER - 5);
 		for (int n = 0; n < rows.size(); n++) {
 			GanttRow row = rows.get(n);
 			int y = HEADER + n * ROW_HEIGHT;
@@ -88,7 +90,7 @@ public abstract class AbstractGanttChartCreator {
 		GraphicsContext.ContentContext context =
 			new GraphicsContext.ContentContext((Graphics2D) graphics.create(LABEL_WIDTH, 0, CONTENT_WIDTH, height));
 		drawNodeDateRanges(context, cf);
-		StringBuilder text = new StringBuilder("window " + format(cf.getTimeFrom()) + " - " + format(cf.getTimeTo()) + "\n");
+		StringBuilder text = new StringBuilder("window " + window + "\n");
 		for (GanttRow row : rows) {
 			PersonContact responsible = getResponsibleFromBusinessObject(row.getBusinessObject());
 			text.append("  ".repeat(row.getDepth())).append(MetaLabelProvider.INSTANCE.getLabel(row.getBusinessObject()))
@@ -101,7 +103,7 @@ public abstract class AbstractGanttChartCreator {
 					context.content().fillOval(x - 4, node.getYMin(), 8, node.getYMax() - node.getYMin());
 					FastListElement state = getStateFromBusinessObject(node.getBusinessObject());
 					text.append("  ".repeat(row.getDepth() + 1)).append("node ").append(format(node.getDate())).append(' ')
-						.append(node.getName() == null || node.getName().isEmpty() ? MetaLabelProvider.INSTANCE.getLabel(node.getBusinessObject()) : node.getName())
+						.append(StringServices.isEmpty(node.getName()) ? MetaLabelProvider.INSTANCE.getLabel(node.getBusinessObject()) : node.getName())
 						.append(state == null ? "" : " " + state.getName()).append('\n');
 				}
 			}
@@ -125,7 +127,7 @@ public abstract class AbstractGanttChartCreator {
 	}
 
 	private static String format(Date date) {
-		return date == null ? "-" : new SimpleDateFormat("yyyy-MM-dd").format(date);
+		return date == null ? "-" : HTMLFormatter.getInstance().formatDate(date);
 	}
 
 	/** The position of the date (of the end of its day) right of the labels; negative before the window. */

@@ -1,5 +1,6 @@
 package com.cyrarix.committee.layout.meta;
 
+import com.cyrarix.basic.col.FilterUtil;
 import com.cyrarix.committee.util.CommitteeTreeHelper;
 import com.cyrarix.element.meta.form.AttributeFormFactory;
 import com.cyrarix.layout.form.model.FormFactory;
@@ -7,7 +8,6 @@ import com.cyrarix.layout.form.model.SelectField;
 import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.model.TLStructuredTypePart;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -46,12 +46,7 @@ public class CommitteeAttributeFormFactory {
 			List<Object> fixed = Collections.singletonList(aFixedStructure);
 			return FormFactory.newSelectField(aName, fixed, isMulti, fixed, isMandatory, true, null);
 		}
-		List<Object> options = new ArrayList<>();
-		for (Object option : AttributeFormFactory.getOptions(anAttribute)) {
-			if (CommitteeTreeHelper.DEFAULT_INSTANCE.getAllowViewFilter().accept(option)) {
-				options.add(option);
-			}
-		}
+		List<Object> options = FilterUtil.filterList(CommitteeTreeHelper.DEFAULT_INSTANCE.getAllowViewFilter(), AttributeFormFactory.getOptions(anAttribute));
 		return FormFactory.newSelectField(aName, options, isMulti, isMandatory, false, null);
 	}
 }

@@ -70,7 +70,7 @@ public class SubprocessTableHelper {
 			for (String column : rows.getColumnNames()) {
 				FormMember cell = rows.getRowGroup(row).getMember(column);
 				if (cell instanceof FormField && ((FormField) cell).isChanged()) {
-					((Wrapper) rows.getRowObject(row)).setValue(column, AttributeFormFactory.getAttributeUpdate((FormField) cell).getEditedValue());
+					AttributeFormFactory.getAttributeUpdate((FormField) cell).store();
 				}
 			}
 		}
